@@ -14,6 +14,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
+import org.lwjgl.opengl.Display;
 
 import com.badlogic.gdx.Gdx;
 import com.me.shared.game.Game;
@@ -51,7 +52,7 @@ public abstract class GameHarness {
 			Thread.sleep(100);
 		}
 		// The pointer rests inside the window so that the window takes the keys.
-		_sRobot.mouseMove(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
+		_sRobot.mouseMove(Display.getX() + Gdx.graphics.getWidth() / 2, Display.getY() + Gdx.graphics.getHeight() / 2);
 		frames(10);
 	}
 
@@ -67,6 +68,18 @@ public abstract class GameHarness {
 		for (int i = 0; i < count; i++) {
 			onGame(new Callable<Object>() { public Object call() { return null; } });
 		}
+	}
+
+	/** Runs this many logic updates at once on the render thread, the way GameLoop runs them. */
+	protected static void updates(final int count) throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() {
+				for (int i = 0; i < count; i++) {
+					Game.getInstance().update();
+				}
+				return null;
+			}
+		});
 	}
 
 	protected static State currentState() throws Exception {
@@ -97,7 +110,7 @@ public abstract class GameHarness {
 
 	/** Clicks the left mouse button at window pixel (x, y). */
 	protected static void click(int x, int y) throws Exception {
-		_sRobot.mouseMove(x, y);
+		_sRobot.mouseMove(Display.getX() + x, Display.getY() + y);
 		frames(6);
 		_sRobot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		frames(6);

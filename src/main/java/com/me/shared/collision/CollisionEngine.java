@@ -11,8 +11,7 @@ import com.me.shared.interfaces.Draws;
 /**
  * Baked collision grid of a level (one byte per 16 px cell, indexed [x][y]) and the movement of
  * bodies against it, plus the once-per-update contacts between bodies. Subclasses say which cell
- * bytes are solid and what touching a cell does. Draws the grid when
- * SharedGlobals.DEBUG_SHOW_COLLISION is set.
+ * bytes are solid and what touching a cell does. Draws the grid as the level's tile art.
  */
 public abstract class CollisionEngine implements Draws {
 	public static final int TILE_SIZE = 16;
@@ -315,7 +314,8 @@ public abstract class CollisionEngine implements Draws {
 	}
 
 	/**
-	 * Debug draw of the non-empty cells inside the camera.
+	 * Draws the non-empty cells inside the camera in their chooseBitColor colours; the level has no
+	 * other tile art.
 	 */
 	@Override
 	public void draw(float alpha, SpriteBatch spriteBatch) {
@@ -332,7 +332,7 @@ public abstract class CollisionEngine implements Draws {
 
 	@Override
 	public float getDepth() {
-		return 1f;
+		return 0.01f;
 	}
 
 	@Override

@@ -131,12 +131,10 @@ public abstract class Level {
 	/** HUD pass; the base draws nothing */
 	public void drawHUD(SpriteBatch spriteBatch) {}
 
-	/** Queues the things, and the collision grid when SharedGlobals.DEBUG_SHOW_COLLISION is set */
+	/** Queues the things, and the collision grid, which stands in for the level's tile art */
 	public void addToDrawQueue(DrawList drawList) {
 		_mThingManager.addToDrawQueue(drawList);
-		if (SharedGlobals.DEBUG_SHOW_COLLISION) {
-			_sCollision.addToDrawQueue(drawList);
-		}
+		_sCollision.addToDrawQueue(drawList);
 	}
 
 	/** Places the camera for this frame and sets the batch projection to it */
