@@ -18,23 +18,27 @@ public class MenuObjectDrawLevelInfo extends MenuObject
 	private static final float BEGIN_Y = 0.285f;
 	private static final float SPACING = 0.1f;
 	private NdSaveData.NdLevelSaveData _mLevelSaveData;
+	private NdSaveData _mSaveData;
+	private int _mLevel;
 	private BitmapFont _mFont;
 	private String _mTextMissionNumber;
 
 	/**
 	 * level is shown after the mission label and is also the index into the save data; the level
-	 * record is fetched once and its flags are re-read each draw.
+	 * record is fetched on each draw, because deleting data replaces the records.
 	 */
 	public MenuObjectDrawLevelInfo (NdSaveData saveData, int level)
 	{
 		_mTextMissionNumber = StringMap.getString(90) + level;
-		_mLevelSaveData = saveData.getLevelSaveData(level);
+		_mSaveData = saveData;
+		_mLevel = level;
 		_mFont = FontManager.getInstance().getFont("game");
 	}
 	
 	@Override
 	public void drawHUD (SpriteBatch spriteBatch)
 	{
+		_mLevelSaveData = _mSaveData.getLevelSaveData(_mLevel);
 		DrawTool.drawTextRelative(spriteBatch, _mFont, _mTextMissionNumber, Color.WHITE, BEGIN_X, BEGIN_Y, false, true, true, BitmapFont.HAlignment.CENTER);
 		
 		String textStatus = _mLevelSaveData.mLevelComplete ? StringMap.getString(91) : StringMap.getString(92);
