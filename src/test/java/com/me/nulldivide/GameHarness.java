@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -17,8 +19,17 @@ import org.junit.BeforeClass;
 import org.lwjgl.opengl.Display;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.me.nulldivide.menu.NdTouchRectangle;
+import com.me.shared.assets.AudioManager;
 import com.me.shared.game.Game;
 import com.me.shared.game.State;
+import com.me.shared.menu.MenuObject;
+import com.me.shared.menu.StateMenu;
 import com.me.shared.utils.ConfigFile;
 
 /**
@@ -116,5 +127,127 @@ public abstract class GameHarness {
 		frames(6);
 		_sRobot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		frames(6);
+	}
+
+	/** Moves the pointer to window pixel (x, y) without clicking. */
+	protected static void hover(int x, int y) throws Exception {
+		_sRobot.mouseMove(Display.getX() + x, Display.getY() + y);
+		frames(6);
+	}
+
+	/** The colour (0xRRGGBB) shown at window pixel (x, y). */
+	protected static int pixel(int x, int y) {
+		return _sRobot.getPixelColor(Display.getX() + x, Display.getY() + y).getRGB() & 0xffffff;
+	}
+
+	/** A state NdGame keeps in a static field, e.g. "_mMenuMain". */
+	protected static State state(String field) throws Exception {
+		Field f = NdGame.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (State)f.get(null);
+	}
+
+	/** Enters a state going forwards from the current one, as a menu button does. */
+	protected static void enter(final State next) throws Exception {
+		onGame(() -> {
+			currentState().goForwards(next);
+			return null;
+		});
+		frames(2);
+	}
+
+	protected static NdSaveData save() {
+		return (NdSaveData)Game.getInstance().getSaveData();
+	}
+
+	/** Value of a private field, looked up along the class chain. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return (T)f.get(owner);
+				}
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** The text a menu entry shows ("???" when locked), or null for an entry without a button. */
+	protected static String label(MenuObject item) throws Exception {
+		for (Class<?> c = item.getClass(); c != MenuObject.class; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getType() == NdTouchRectangle.class) {
+					f.setAccessible(true);
+					NdTouchRectangle button = (NdTouchRectangle)f.get(item);
+					return button.mLocked ? "???" : (String)field(button, "_mText");
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The current menu's objects in order. */
+	protected static Array<MenuObject> items() throws Exception {
+		return field(currentState(), "_mListMenuObjects");
+	}
+
+	/** The labels of the current menu's buttons, top to bottom. */
+	protected static List<String> labels() throws Exception {
+		List<String> labels = new ArrayList<String>();
+		for (MenuObject item : items()) {
+			String label = label(item);
+			if (label != null) labels.add(label);
+		}
+		return labels;
+	}
+
+	protected static String selectedLabel() throws Exception {
+		MenuObject selected = field((StateMenu)currentState(), "_mSelectedObject");
+		return selected == null ? null : label(selected);
+	}
+
+	/** Drops a sound from AudioManager's cache, so that soundAsked tells whether it was asked for again. */
+	protected static void forgetSound(final String name) throws Exception {
+		onGame(() -> {
+			ObjectMap<String, Sound> sounds = field(AudioManager.getInstance(), "_mSounds");
+			Sound sound = sounds.remove(name);
+			if (sound != null) sound.dispose();
+			return null;
+		});
+	}
+
+	protected static boolean soundAsked(String name) throws Exception {
+		ObjectMap<String, Sound> sounds = field(AudioManager.getInstance(), "_mSounds");
+		return sounds.containsKey(name);
+	}
+
+	/** The texts a menu object draws through its _mFont in one drawHUD call. */
+	protected static List<String> drawnTexts(final MenuObject item) throws Exception {
+		final List<String> texts = new ArrayList<String>();
+		onGame(() -> {
+			Field f = item.getClass().getDeclaredField("_mFont");
+			f.setAccessible(true);
+			Object font = f.get(item);
+			BitmapFont spy = new BitmapFont(Gdx.files.internal("data/fonts/game.fnt"), true) {
+				@Override
+				public TextBounds drawMultiLine(SpriteBatch batch, CharSequence text, float x, float y, float width,
+						HAlignment alignment) {
+					texts.add(text.toString());
+					return super.drawMultiLine(batch, text, x, y, width, alignment);
+				}
+			};
+			SpriteBatch batch = new SpriteBatch();
+			f.set(item, spy);
+			batch.begin();
+			item.drawHUD(batch);
+			batch.end();
+			f.set(item, font);
+			batch.dispose();
+			spy.dispose();
+			return null;
+		});
+		return texts;
 	}
 }
