@@ -117,4 +117,13 @@ public abstract class GameHarness {
 		_sRobot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		frames(6);
 	}
+
+	/** Holds a key down for exactly this many logic updates (run with updates(n)). */
+	protected static void holdForUpdates(int awtKey, int count) throws Exception {
+		_sRobot.keyPress(awtKey);
+		frames(3);
+		updates(count);
+		_sRobot.keyRelease(awtKey);
+		frames(3);
+	}
 }
