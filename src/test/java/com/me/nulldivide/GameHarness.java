@@ -249,5 +249,12 @@ public abstract class GameHarness {
 			return null;
 		});
 		return texts;
+	/** Holds a key down for exactly this many logic updates (run with updates(n)). */
+	protected static void holdForUpdates(int awtKey, int count) throws Exception {
+		_sRobot.keyPress(awtKey);
+		frames(3);
+		updates(count);
+		_sRobot.keyRelease(awtKey);
+		frames(3);
 	}
 }
