@@ -249,6 +249,8 @@ public abstract class GameHarness {
 			return null;
 		});
 		return texts;
+	}
+
 	/** Holds a key down for exactly this many logic updates (run with updates(n)). */
 	protected static void holdForUpdates(int awtKey, int count) throws Exception {
 		_sRobot.keyPress(awtKey);
