@@ -282,10 +282,6 @@ public class LevelsTest extends GameHarness {
 		return (NdAchievementHandler)field(NdGame.class, null, "_mAchievementHandler");
 	}
 
-	private static NdSaveData save() {
-		return (NdSaveData)Game.getInstance().getSaveData();
-	}
-
 	/** The save as read back from savedata.xml. */
 	private static NdSaveData savedOnDisk() {
 		NdSaveData saved = new NdSaveData();
