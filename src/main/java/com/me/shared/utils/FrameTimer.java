@@ -29,11 +29,11 @@ public class FrameTimer {
 	}
 
 	/**
-	 * Sets the limit and restarts the count.
+	 * Sets the limit and keeps the count, so it can be set every update (Gun Plus sets its shot
+	 * timer each frame); do_ResetFrameTimer also restarts it.
 	 */
 	public void setTimeLimit(int timeLimit) {
 		_mTimeLimit = timeLimit;
-		_mCurrentTime = 0;
 	}
 
 	public void reset() {
