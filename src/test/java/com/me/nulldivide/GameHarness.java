@@ -117,4 +117,9 @@ public abstract class GameHarness {
 		_sRobot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		frames(6);
 	}
+
+	/** The robot that sends key and mouse events, for holding keys across updates(). */
+	protected static Robot robot() {
+		return _sRobot;
+	}
 }

@@ -1,0 +1,194 @@
+package com.me.nulldivide;
+
+import java.awt.Robot;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.lwjgl.opengl.Display;
+
+import com.badlogic.gdx.utils.Array;
+import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.things.AI_Player;
+import com.me.shared.game.Game;
+import com.me.shared.game.State;
+import com.me.shared.level.Level;
+import com.me.shared.level.ThingManager;
+import com.me.shared.thing.Thing;
+
+/**
+ * Loads levels as the mission menu's play button does and reaches into the running level.
+ */
+public abstract class LevelHarness extends GameHarness {
+
+	/** Leaves fresh save data and the press-start screen behind for the other tests. */
+	@After
+	public void clearSaveData() throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() throws Exception {
+				save().initialize();
+				save().save();
+				currentState().goBackwards((State)field(game(), NdGame.class, "_mMenuPressStart"));
+				return null;
+			}
+		});
+		frames(2);
+	}
+
+	protected static NdGame game() {
+		return (NdGame)Game.getInstance();
+	}
+
+	protected static NdSaveData save() {
+		return game().getNdSaveData();
+	}
+
+	protected static Object field(Object owner, Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	protected static NdStateGame stateGame() throws Exception {
+		return (NdStateGame)field(game(), NdGame.class, "_mStateGame");
+	}
+
+	/** Loads level n as the play button does, then runs past the 120-frame intro. */
+	protected static void loadLevel(final int level) throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() throws Exception {
+				NdGlobals.CURRENT_LEVEL = level;
+				stateGame().loadLevel();
+				currentState().goForwards(stateGame());
+				return null;
+			}
+		});
+		updates(122);
+	}
+
+	protected static Level level() throws Exception {
+		return (Level)field(stateGame(), com.me.shared.game.StateGame.class, "_mLevel");
+	}
+
+	protected static NdThingManager manager() throws Exception {
+		return (NdThingManager)level().getThingManager();
+	}
+
+	protected static NdThingHub hub() throws Exception {
+		return (NdThingHub)manager().getThingHub();
+	}
+
+	protected static Thing player() throws Exception {
+		return manager().getFirstPlayer();
+	}
+
+	protected static AI_Player playerAi() throws Exception {
+		return (AI_Player)player().getComponentAI();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static Array<Thing> things() throws Exception {
+		return (Array<Thing>)field(manager(), ThingManager.class, "_mBagThings");
+	}
+
+	/** The first live thing with this name nearest to tile (tx, ty), or null. */
+	protected static Thing find(String name, int tx, int ty) throws Exception {
+		Thing best = null;
+		float bestDistance = Float.MAX_VALUE;
+		for (Thing thing : things()) {
+			if (name.equals(thing.getName()) && !thing.mIsComplete) {
+				float dx = thing.getCurrentPositionX() - (tx * 16 + 8), dy = thing.getCurrentPositionY() - (ty * 16 + 8);
+				if (dx * dx + dy * dy < bestDistance) {
+					best = thing;
+					bestDistance = dx * dx + dy * dy;
+				}
+			}
+		}
+		return best;
+	}
+
+	/** Places player one at the centre of tile (tx, ty) with the camera on it, then runs n updates. */
+	protected static void place(final float tx, final float ty, int n) throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() throws Exception {
+				player().getBody().forcedMoveTo(tx * 16 + 8, ty * 16 + 8);
+				level().getCamera().setPosition(tx * 16 + 8, ty * 16 + 8);
+				return null;
+			}
+		});
+		updates(n);
+	}
+
+	/** Holds a key through n logic updates run at once. */
+	protected static void holdUpdates(int awtKey, int n) throws Exception {
+		Robot robot = robot();
+		robot.keyPress(awtKey);
+		frames(3);
+		updates(n);
+		robot.keyRelease(awtKey);
+		frames(3);
+	}
+
+	/** Presses a key for one logic update at least, then releases it. */
+	protected static void tap(int awtKey) throws Exception {
+		robot().keyPress(awtKey);
+		frames(2);
+		updates(1);
+		robot().keyRelease(awtKey);
+		frames(1);
+	}
+
+	/** Points the mouse at a thing on screen. */
+	protected static void aimAt(Thing thing) throws Exception {
+		float x = thing.getCurrentPositionX() - level().getCamera().getCameraLeft();
+		float y = thing.getCurrentPositionY() - level().getCamera().getCameraTop();
+		robot().mouseMove(Display.getX() + (int)(2 * x), Display.getY() + (int)(2 * y));
+		frames(2);
+	}
+
+	/** The text the HUD is typing or showing. */
+	protected static String shownText() throws Exception {
+		return (String)field(manager(), NdThingManager.class, "_mTextToDraw");
+	}
+
+	protected static int enemyHealth(Thing enemy) throws Exception {
+		return (Integer)field(enemy.getComponentAI(), NdComponentAi.class, "_mEnemyHealth");
+	}
+
+	protected static boolean isFrozen(Thing enemy) throws Exception {
+		return (Boolean)field(enemy.getComponentAI(), NdComponentAi.class, "_mIsFrozen");
+	}
+
+	/** Things with this name, summoned by master when it is not null. */
+	protected static int count(String name, Thing master) throws Exception {
+		int count = 0;
+		for (Thing thing : things()) {
+			if (thing.getName().equals(name) && (master == null || thing.getMaster() == master)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Holds the keys and returns player one's x movement over n updates run at once. */
+	protected static float moveWhileHolding(final int n, int... keys) throws Exception {
+		for (int key : keys) {
+			robot().keyPress(key);
+		}
+		frames(3);
+		float dx = onGame(new Callable<Float>() {
+			public Float call() throws Exception {
+				float x = player().getCurrentPositionX();
+				for (int i = 0; i < n; i++) {
+					game().update();
+				}
+				return player().getCurrentPositionX() - x;
+			}
+		});
+		for (int key : keys) {
+			robot().keyRelease(key);
+		}
+		frames(3);
+		return dx;
+	}
+}
