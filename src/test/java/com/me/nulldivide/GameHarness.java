@@ -259,4 +259,9 @@ public abstract class GameHarness {
 		_sRobot.keyRelease(awtKey);
 		frames(3);
 	}
+
+	/** The robot that sends key and mouse events, for holding keys across updates(). */
+	protected static Robot robot() {
+		return _sRobot;
+	}
 }
