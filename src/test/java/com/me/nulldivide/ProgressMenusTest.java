@@ -47,6 +47,7 @@ public class ProgressMenusTest extends GameHarness {
 
 	@Test
 	public void missionEntriesUnlockInTurnAndOpenTheirInfoScreens() throws Exception {
+		save().initialize();
 		setProgress(false, 0);
 		enter(state("_mMenuMission"));
 		assertEquals(Arrays.asList(s(7), LOCKED, LOCKED, LOCKED, LOCKED, LOCKED, s(31)), labels());
