@@ -106,12 +106,7 @@ public class PauseHudAndPlayerTwoTest extends LevelHarness {
 
 			pressPad();
 			assertFalse(InputHandler.getInstance().getPlayer(1).isControllerEnabled());
-			// The pad's pause press also opens the pause menu, which hands the pad to player one; the
-			// first Enter takes the menu back to the keyboard, the second picks Resume.
-			assertSame(field(game(), NdGame.class, "_mMenuInGame"), currentState());
-			robot().mouseMove(Display.getX() + 427, Display.getY() + 100);
-			key(KeyEvent.VK_ENTER);
-			key(KeyEvent.VK_ENTER);
+			// Player two's pause press only takes it out; the game is not paused.
 			assertSame(stateGame(), currentState());
 			updates(2);
 			assertTrue(two.mIsDisabled);

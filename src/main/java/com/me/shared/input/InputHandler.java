@@ -9,7 +9,7 @@ import com.me.shared.interfaces.InputMap;
 
 /**
  * Singleton holding every player's input. It is polled once per logic update. Its own actions are
- * the actions of any player: pressed while any player has them pressed. It is Gdx.input's
+ * player one's, so player two's presses act only through its own PlayerInput. It is Gdx.input's
  * InputProcessor only to see mouse-wheel scrolls.
  */
 public class InputHandler extends InputAdapter {
@@ -17,7 +17,6 @@ public class InputHandler extends InputAdapter {
 	private static InputHandler _sInstance;
 
 	protected PlayerInput[] _mPlayers;
-	protected InputAction[] _mActions = new InputAction[PlayerInput.MAX_ACTIONS];
 
 	/* Left mouse button or touch, for the menus' touch rectangles. */
 	protected InputAction _mTouch = new InputAction();
@@ -48,7 +47,6 @@ public class InputHandler extends InputAdapter {
 			map.defaultControllerBinds(player._mControllerBinds);
 			_mPlayers[i] = player;
 		}
-		for (int i = 0; i < _mActions.length; i++) _mActions[i] = new InputAction();
 		Gdx.input.setInputProcessor(this);
 	}
 
@@ -67,11 +65,6 @@ public class InputHandler extends InputAdapter {
 		_mTouch.update(Gdx.input.isButtonPressed(Buttons.LEFT));
 
 		for (int i = 0; i < _mPlayers.length; i++) _mPlayers[i].update();
-		for (int i = 0; i < _mActions.length; i++) {
-			boolean isPressed = false;
-			for (int p = 0; p < _mPlayers.length; p++) isPressed |= _mPlayers[p].getAction(i).isPressed();
-			_mActions[i].update(isPressed);
-		}
 	}
 
 	@Override
@@ -81,10 +74,10 @@ public class InputHandler extends InputAdapter {
 	}
 
 	/**
-	 * The action of any player.
+	 * Player one's action.
 	 */
 	public InputAction getAction(int action) {
-		return _mActions[action];
+		return _mPlayers[0].getAction(action);
 	}
 
 	public PlayerInput getPlayer(int index) {
@@ -100,7 +93,6 @@ public class InputHandler extends InputAdapter {
 	 */
 	public void suspendAllInput() {
 		for (int i = 0; i < _mPlayers.length; i++) _mPlayers[i].suspendInput();
-		for (int i = 0; i < _mActions.length; i++) _mActions[i].clear();
 	}
 
 	/**
