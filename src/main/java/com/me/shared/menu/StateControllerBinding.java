@@ -13,12 +13,10 @@ import com.me.shared.input.InputValueController;
  */
 public class StateControllerBinding extends StateBinding {
 
-	protected String _mActionName;
 	protected int _mAction;
 
 	public StateControllerBinding(StateMenu menu, String actionName, int action) {
 		super(menu, actionName);
-		_mActionName = actionName;
 		_mAction = action;
 	}
 
@@ -48,7 +46,7 @@ public class StateControllerBinding extends StateBinding {
 
 	private boolean store(int type, int value, int valueDirection, PovDirection povDirection) {
 		InputHandler.getInstance().getFirstPlayer().setInputValueController(_mAction,
-				new InputValueController(_mActionName, type, value, valueDirection, 0, povDirection));
+				new InputValueController(_mPrompt, type, value, valueDirection, 0, povDirection));
 		return true;
 	}
 }

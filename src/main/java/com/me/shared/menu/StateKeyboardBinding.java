@@ -12,12 +12,10 @@ public class StateKeyboardBinding extends StateBinding {
 	/* Highest libGDX keycode. */
 	private static final int MAX_KEYCODE = 255;
 
-	protected String _mActionName;
 	protected int _mAction;
 
 	public StateKeyboardBinding(StateMenu menu, String actionName, int action) {
 		super(menu, actionName);
-		_mActionName = actionName;
 		_mAction = action;
 	}
 
@@ -40,7 +38,7 @@ public class StateKeyboardBinding extends StateBinding {
 
 	private boolean store(int type, int value) {
 		InputHandler.getInstance().getFirstPlayer()
-				.setInputValueKeyboard(_mAction, new InputValueKeyboard(_mActionName, type, value));
+				.setInputValueKeyboard(_mAction, new InputValueKeyboard(_mPrompt, type, value));
 		return true;
 	}
 }
