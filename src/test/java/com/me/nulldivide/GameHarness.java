@@ -174,6 +174,13 @@ public abstract class GameHarness {
 		throw new NoSuchFieldException(name);
 	}
 
+	/** Value of a field declared by the given class, on owner (null for a static field). */
+	protected static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	/** The text a menu entry shows ("???" when locked), or null for an entry without a button. */
 	protected static String label(MenuObject item) throws Exception {
 		for (Class<?> c = item.getClass(); c != MenuObject.class; c = c.getSuperclass()) {

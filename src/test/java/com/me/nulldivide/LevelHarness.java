@@ -1,7 +1,6 @@
 package com.me.nulldivide;
 
 import java.awt.Robot;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -28,7 +27,7 @@ public abstract class LevelHarness extends GameHarness {
 			public Object call() throws Exception {
 				save().initialize();
 				save().save();
-				currentState().goBackwards((State)field(game(), NdGame.class, "_mMenuPressStart"));
+				currentState().goBackwards((State)field(NdGame.class, game(), "_mMenuPressStart"));
 				return null;
 			}
 		});
@@ -43,14 +42,8 @@ public abstract class LevelHarness extends GameHarness {
 		return game().getNdSaveData();
 	}
 
-	protected static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	protected static NdStateGame stateGame() throws Exception {
-		return (NdStateGame)field(game(), NdGame.class, "_mStateGame");
+		return (NdStateGame)field(NdGame.class, game(), "_mStateGame");
 	}
 
 	/** Loads level n as the play button does, then runs past the 120-frame intro. */
@@ -67,7 +60,7 @@ public abstract class LevelHarness extends GameHarness {
 	}
 
 	protected static Level level() throws Exception {
-		return (Level)field(stateGame(), com.me.shared.game.StateGame.class, "_mLevel");
+		return (Level)field(com.me.shared.game.StateGame.class, stateGame(), "_mLevel");
 	}
 
 	protected static NdThingManager manager() throws Exception {
@@ -88,7 +81,7 @@ public abstract class LevelHarness extends GameHarness {
 
 	@SuppressWarnings("unchecked")
 	protected static Array<Thing> things() throws Exception {
-		return (Array<Thing>)field(manager(), ThingManager.class, "_mBagThings");
+		return (Array<Thing>)field(ThingManager.class, manager(), "_mBagThings");
 	}
 
 	/** The first live thing with this name nearest to tile (tx, ty), or null. */
@@ -148,15 +141,15 @@ public abstract class LevelHarness extends GameHarness {
 
 	/** The text the HUD is typing or showing. */
 	protected static String shownText() throws Exception {
-		return (String)field(manager(), NdThingManager.class, "_mTextToDraw");
+		return (String)field(NdThingManager.class, manager(), "_mTextToDraw");
 	}
 
 	protected static int enemyHealth(Thing enemy) throws Exception {
-		return (Integer)field(enemy.getComponentAI(), NdComponentAi.class, "_mEnemyHealth");
+		return (Integer)field(NdComponentAi.class, enemy.getComponentAI(), "_mEnemyHealth");
 	}
 
 	protected static boolean isFrozen(Thing enemy) throws Exception {
-		return (Boolean)field(enemy.getComponentAI(), NdComponentAi.class, "_mIsFrozen");
+		return (Boolean)field(NdComponentAi.class, enemy.getComponentAI(), "_mIsFrozen");
 	}
 
 	/** Things with this name, summoned by master when it is not null. */

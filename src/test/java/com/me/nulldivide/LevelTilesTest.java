@@ -50,7 +50,7 @@ public class LevelTilesTest extends LevelHarness {
 		assertEquals(StringMap.getString(72), shownText());
 
 		place(16, 14, 2);
-		FrameTimer timer = (FrameTimer)field(playerAi(), AI_Player.class, "_mTimerDecontained");
+		FrameTimer timer = (FrameTimer)field(AI_Player.class, playerAi(), "_mTimerDecontained");
 		for (int i = 0; i < 60 * 60 - 20; i++) {
 			timer.updateCheck();
 		}

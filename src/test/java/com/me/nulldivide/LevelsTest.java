@@ -288,10 +288,4 @@ public class LevelsTest extends GameHarness {
 		saved.load();
 		return saved;
 	}
-
-	private static Object field(Class<?> owner, Object object, String name) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
-	}
 }

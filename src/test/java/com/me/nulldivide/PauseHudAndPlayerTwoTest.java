@@ -65,7 +65,7 @@ public class PauseHudAndPlayerTwoTest extends LevelHarness {
 		loadLevel(1);
 		place(8, 14, 2);
 		key(KeyEvent.VK_ESCAPE);
-		assertSame(field(game(), NdGame.class, "_mMenuInGame"), currentState());
+		assertSame(field(NdGame.class, game(), "_mMenuInGame"), currentState());
 		assertEquals("the level stands still", 0f, moveWhileHolding(20, KeyEvent.VK_D), 0f);
 		click(427, 100);
 		assertSame(stateGame(), currentState());
