@@ -28,6 +28,7 @@ import com.me.shared.level.Level;
 import com.me.shared.menu.MenuObject;
 import com.me.shared.menu.StateMenu;
 import com.me.shared.thing.Thing;
+import com.me.shared.thing.ThingBuilder;
 import com.me.shared.utils.ConfigFile;
 import com.me.shared.utils.StringMap;
 
@@ -125,7 +126,15 @@ public class RecordingsTest extends GameHarness {
 		updates(30);
 		int frames = frameCount();
 		String end = positions();
-		clearLevel();
+		// The run ends as a mission does: the player flies into the coordinate chip.
+		Thing player = level().getThingManager().getFirstPlayer();
+		float chipX = player.getCurrentPositionX() - 32, chipY = player.getCurrentPositionY();
+		addChip(chipX, chipY);
+		holdForUpdates(KeyEvent.VK_A, 20);
+		for (int i = 0; i < 100 && NdGlobals.CURRENT_LEVEL == 1; i++) {
+			updates(10);
+		}
+		assertEquals(2, NdGlobals.CURRENT_LEVEL);
 
 		String name = DIR.listFiles()[0].getName();
 		chooseRecording(name);
@@ -133,7 +142,7 @@ public class RecordingsTest extends GameHarness {
 			updates(1);
 		}
 		assertEquals(end, positions());
-		clearLevel();
+		addChip(chipX, chipY);
 		updatesUntil(recordingsMenu());
 		assertFalse(SharedGlobals.IS_PLAYING_RECORDING);
 		assertTrue(labels(currentState()).contains(name));
@@ -209,6 +218,16 @@ public class RecordingsTest extends GameHarness {
 			updatesUntil(stateGame());
 			updates(1);
 		}
+	}
+
+	private static void addChip(final float x, final float y) throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() throws Exception {
+				level().getThingManager().addThing(
+						ThingBuilder.builder(level().getThingManager().getThingHub(), x, y, null, "COORDINATE_CHIP"));
+				return null;
+			}
+		});
 	}
 
 	/** Selects a recording's button on the first page, as pressing it does. */

@@ -53,14 +53,8 @@ public abstract class ThingManager {
 				removeThing(i, true);
 			}
 		}
-		for (int i = 0; i < _mPlayers.length; i++) {
-			updateThing(_mPlayers[i]);
-		}
-		// Things added during the loop are updated in the same pass.
-		for (int i = 0; i < _mBagThings.size; i++) {
-			updateThing(_mBagThings.get(i));
-		}
-
+		// Bodies touch before the things act, so a touch that stops a player (the chip, death)
+		// lands on the frame after the move that made it, and a recording keeps that move.
 		CollisionEngine collision = Level.getCollision();
 		for (int i = 0; i < _mPlayers.length; i++) {
 			addBody(collision, _mPlayers[i]);
@@ -69,6 +63,14 @@ public abstract class ThingManager {
 			addBody(collision, _mBagThings.get(i));
 		}
 		collision.update();
+
+		for (int i = 0; i < _mPlayers.length; i++) {
+			updateThing(_mPlayers[i]);
+		}
+		// Things added during the loop are updated in the same pass.
+		for (int i = 0; i < _mBagThings.size; i++) {
+			updateThing(_mBagThings.get(i));
+		}
 
 		for (int i = 0; i < _mBagLevelModules.size; i++) {
 			Module module = _mBagLevelModules.get(i);
