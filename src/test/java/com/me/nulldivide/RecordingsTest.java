@@ -61,7 +61,7 @@ public class RecordingsTest extends GameHarness {
 		holdForUpdates(KeyEvent.VK_D, 60);
 		int frames = frameCount();
 		clearLevel();
-		File[] files = DIR.listFiles();
+		File[] files = recordings();
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().matches("\\d{8}-\\d{6}\\.nrd"));
 		String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
@@ -74,7 +74,7 @@ public class RecordingsTest extends GameHarness {
 		startLevel(100, true);
 		updates(100);
 		clearLevel();
-		files = DIR.listFiles();
+		files = recordings();
 		assertEquals(1, files.length);
 		assertTrue(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8).contains("<IS_BOSS_RUSH_MODE>true"));
 
@@ -82,7 +82,7 @@ public class RecordingsTest extends GameHarness {
 		startLevel(1, false);
 		holdForUpdates(KeyEvent.VK_D, 60);
 		clearLevel();
-		assertEquals(0, DIR.listFiles().length);
+		assertEquals(0, recordings().length);
 	}
 
 	@Test
@@ -118,7 +118,10 @@ public class RecordingsTest extends GameHarness {
 	public void choosingARecordingReplaysTheRunToTheSameClearAndReturnsToTheList() throws Exception {
 		deleteRecordings();
 		startLevel(1, true);
+		// The boost comes from the save the run starts with, so the replay must start from it too.
+		robot().keyPress(KeyEvent.VK_SHIFT);
 		holdForUpdates(KeyEvent.VK_D, 60);
+		robot().keyRelease(KeyEvent.VK_SHIFT);
 		holdForUpdates(KeyEvent.VK_W, 20);
 		holdForUpdates(KeyEvent.VK_D, 35);
 		holdForUpdates(KeyEvent.VK_SPACE, 4);
@@ -136,7 +139,7 @@ public class RecordingsTest extends GameHarness {
 		}
 		assertEquals(2, NdGlobals.CURRENT_LEVEL);
 
-		String name = DIR.listFiles()[0].getName();
+		String name = recordings()[0].getName();
 		chooseRecording(name);
 		while (frameCount() < frames) {
 			updates(1);
@@ -183,7 +186,7 @@ public class RecordingsTest extends GameHarness {
 		assertFalse(SharedGlobals.IS_PLAYING_RECORDING);
 	}
 
-	/** Starts a level from a fresh save, the way the level buttons do, with recording on or off. */
+	/** Starts a level from a fresh save with the boost, the way the level buttons do, with recording on or off. */
 	private static void startLevel(final int number, final boolean recording) throws Exception {
 		onGame(new Callable<Object>() {
 			public Object call() throws Exception {
@@ -193,6 +196,7 @@ public class RecordingsTest extends GameHarness {
 				SharedGlobals.IS_PLAYING_RECORDING = false;
 				ConfigFile.IS_SAVING_RECORDING = recording;
 				Game.getInstance().getSaveData().initialize();
+				((NdSaveData)Game.getInstance().getSaveData()).mGotBoost = true;
 				NdGlobals.CURRENT_LEVEL = number;
 				stateGame().loadLevel();
 				currentState().goForwards(stateGame());
@@ -324,6 +328,10 @@ public class RecordingsTest extends GameHarness {
 
 	private static Thing playerTwo() throws Exception {
 		return level().getThingManager().getPlayer(1);
+	}
+
+	private static File[] recordings() {
+		return DIR.listFiles((dir, name) -> name.endsWith(".nrd"));
 	}
 
 	private static void deleteRecordings() {

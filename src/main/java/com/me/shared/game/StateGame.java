@@ -16,7 +16,8 @@ import java.util.Date;
 
 /**
  * Base of the state that plays levels. It saves and loads recordings: recordings/<name>.nrd holds
- * the RECORDING_HEADER element followed by one CSV line per frame.
+ * the RECORDING_HEADER element followed by one CSV line per frame, and recordings/<name>.sav the
+ * save as it stood when the level was loaded.
  */
 public abstract class StateGame extends State {
 
@@ -64,6 +65,7 @@ public abstract class StateGame extends State {
 			header.save(new XmlWriter(writer));
 			_mLevel.getThingManager().saveRecording(new CSVWriter(writer));
 			writer.close();
+			_mLevel.getSaveDataAtStart().saveData("recordings/" + name + ".sav");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -79,6 +81,8 @@ public abstract class StateGame extends State {
 
 		RecordingHeader header = getRecordingHeaderImpl();
 		header.load(new XmlReader().parse(text.substring(0, split)));
+		// The run replays from the save it was recorded with; without the file, saveData stays as given.
+		saveData.loadData("recordings/" + name + ".sav");
 		loadLevel(header.getLevelDataFilename(), saveData);
 		_mLevel.getThingManager().loadRecording(new CSVReader(text.substring(split)));
 		SharedGlobals.IS_PLAYING_RECORDING = true;

@@ -27,6 +27,8 @@ public abstract class Level {
 	protected ThingManager _mThingManager;
 	protected GameCamera _mCamera;
 	protected GameSaveData _mSaveData;
+	/** The save as it stood when the level was loaded; a recording of the level replays from it. */
+	protected GameSaveData _mSaveDataAtStart;
 	protected String _mLevelFileName;
 	public boolean mIsLevelCleared;
 	private Random _mSeededRandom = new Random(RANDOM_SEED);
@@ -37,6 +39,7 @@ public abstract class Level {
 	 */
 	public Level(String levelFileName, GameSaveData saveData, float cameraSpeed) {
 		_mSaveData = saveData;
+		_mSaveDataAtStart = saveData.copySave();
 		_mLevelFileName = levelFileName;
 		_mLevelData = new LevelData(Gdx.files.internal("data/levels/" + levelFileName).readString());
 		SharedGlobals.setLevelFrameCount(0);
@@ -157,6 +160,10 @@ public abstract class Level {
 
 	public GameSaveData getSaveData() {
 		return _mSaveData;
+	}
+
+	public GameSaveData getSaveDataAtStart() {
+		return _mSaveDataAtStart;
 	}
 
 	/** Random seeded the same on every load of the level */
