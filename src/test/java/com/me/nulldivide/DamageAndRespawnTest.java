@@ -57,9 +57,10 @@ public class DamageAndRespawnTest extends LevelHarness {
 		assertEquals(StringMap.getString(57), shownText());
 		assertEquals("the checkpoint repairs the hull", 5, playerAi().getHealth());
 
+		// Health drops first: the game keeps running between these calls, and a hit while flashing would not count.
+		setHealth(1);
 		place(28, 10, 1);
 		Thing grunt = find("ENEMY_GRUNT", 28, 8);
-		setHealth(1);
 		updatesUntilHealthBelow(1, 120);
 		assertEquals(AI_Player.STATE_DEAD, playerAi().getPlayerState());
 		updates(130);

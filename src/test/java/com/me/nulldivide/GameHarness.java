@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.lwjgl.opengl.Display;
 
@@ -65,6 +66,20 @@ public abstract class GameHarness {
 		// The pointer rests inside the window so that the window takes the keys.
 		_sRobot.mouseMove(Display.getX() + Gdx.graphics.getWidth() / 2, Display.getY() + Gdx.graphics.getHeight() / 2);
 		frames(10);
+	}
+
+	/** Each test starts where a new player does: fresh save data and the press-start screen. */
+	@Before
+	public void freshSaveAtPressStart() throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() throws Exception {
+				save().initialize();
+				save().save();
+				currentState().goBackwards(state("_mMenuPressStart"));
+				return null;
+			}
+		});
+		frames(2);
 	}
 
 	/** Runs code on the game's render thread and returns its result. */

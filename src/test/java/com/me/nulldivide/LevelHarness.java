@@ -3,14 +3,12 @@ package com.me.nulldivide;
 import java.awt.Robot;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.lwjgl.opengl.Display;
 
 import com.badlogic.gdx.utils.Array;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.nulldivide.things.AI_Player;
 import com.me.shared.game.Game;
-import com.me.shared.game.State;
 import com.me.shared.level.Level;
 import com.me.shared.level.ThingManager;
 import com.me.shared.thing.Thing;
@@ -19,20 +17,6 @@ import com.me.shared.thing.Thing;
  * Loads levels as the mission menu's play button does and reaches into the running level.
  */
 public abstract class LevelHarness extends GameHarness {
-
-	/** Leaves fresh save data and the press-start screen behind for the other tests. */
-	@After
-	public void clearSaveData() throws Exception {
-		onGame(new Callable<Object>() {
-			public Object call() throws Exception {
-				save().initialize();
-				save().save();
-				currentState().goBackwards((State)field(NdGame.class, game(), "_mMenuPressStart"));
-				return null;
-			}
-		});
-		frames(2);
-	}
 
 	protected static NdGame game() {
 		return (NdGame)Game.getInstance();

@@ -282,10 +282,14 @@ public class LevelsTest extends GameHarness {
 		return (NdAchievementHandler)field(NdGame.class, null, "_mAchievementHandler");
 	}
 
-	/** The save as read back from savedata.xml. */
-	private static NdSaveData savedOnDisk() {
-		NdSaveData saved = new NdSaveData();
-		saved.load();
-		return saved;
+	/** The save as read back from savedata.xml, on the game's thread so that no write is under way. */
+	private static NdSaveData savedOnDisk() throws Exception {
+		return onGame(new Callable<NdSaveData>() {
+			public NdSaveData call() {
+				NdSaveData saved = new NdSaveData();
+				saved.load();
+				return saved;
+			}
+		});
 	}
 }
