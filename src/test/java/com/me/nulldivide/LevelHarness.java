@@ -22,10 +22,6 @@ public abstract class LevelHarness extends GameHarness {
 		return (NdGame)Game.getInstance();
 	}
 
-	protected static NdSaveData save() {
-		return game().getNdSaveData();
-	}
-
 	protected static NdStateGame stateGame() throws Exception {
 		return (NdStateGame)field(NdGame.class, game(), "_mStateGame");
 	}

@@ -195,8 +195,8 @@ public class RecordingsTest extends GameHarness {
 				SharedGlobals.DIRECT_INPUT_MODE = false;
 				SharedGlobals.IS_PLAYING_RECORDING = false;
 				ConfigFile.IS_SAVING_RECORDING = recording;
-				Game.getInstance().getSaveData().initialize();
-				((NdSaveData)Game.getInstance().getSaveData()).mGotBoost = true;
+				save().initialize();
+				save().mGotBoost = true;
 				NdGlobals.CURRENT_LEVEL = number;
 				stateGame().loadLevel();
 				currentState().goForwards(stateGame());
