@@ -45,7 +45,7 @@ public class DamageAndRespawnTest extends LevelHarness {
 
 		loadLevel(3);
 		place(15, 13, 0);
-		holdUpdates(KeyEvent.VK_W, 10);
+		holdForUpdates(KeyEvent.VK_W, 10);
 		assertEquals("touching a negative tile hurts", 4, playerAi().getHealth());
 	}
 
@@ -57,7 +57,6 @@ public class DamageAndRespawnTest extends LevelHarness {
 		assertEquals(StringMap.getString(57), shownText());
 		assertEquals("the checkpoint repairs the hull", 5, playerAi().getHealth());
 
-		// Health drops first: the game keeps running between these calls, and a hit while flashing would not count.
 		setHealth(1);
 		place(28, 10, 1);
 		Thing grunt = find("ENEMY_GRUNT", 28, 8);

@@ -88,14 +88,14 @@ public class EnemiesTest extends LevelHarness {
 			boolean invulnerable = row[1].equals("ENEMY_TURRET") || row[1].equals("MOVING_SPIKE");
 			if (row[1].equals("ENEMY_PEST")) {
 				updates(2);
-				tap(KeyEvent.VK_Q);
+				holdForUpdates(KeyEvent.VK_Q, 1);
 				assertTrue("the circling pest is frozen by a bomb first", isFrozen(enemy));
 			}
 			int health = enemyHealth(enemy);
 			for (int burst = 0; burst < 12 && !enemy.mIsComplete && !enemy.isRemoved(); burst++) {
 				refill();
 				aimAt(enemy);
-				tap(KeyEvent.VK_SPACE);
+				holdForUpdates(KeyEvent.VK_SPACE, 1);
 				updates(25);
 			}
 			if (invulnerable) {

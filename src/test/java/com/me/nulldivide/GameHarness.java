@@ -6,6 +6,7 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -20,6 +21,8 @@ import org.junit.BeforeClass;
 import org.lwjgl.opengl.Display;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -35,7 +38,8 @@ import com.me.shared.utils.ConfigFile;
 
 /**
  * Starts the real game once per test JVM, in a window under Xvfb, through Main, and drives it
- * with real key and mouse events (java.awt.Robot sends them to the X server).
+ * with real key and mouse events (java.awt.Robot sends them to the X server). The window keeps
+ * drawing, but the game's logic moves only by updates(n), so a test sees the same game on any machine.
  */
 public abstract class GameHarness {
 
@@ -63,8 +67,12 @@ public abstract class GameHarness {
 			assertTrue("the game did not start", System.currentTimeMillis() < end);
 			Thread.sleep(100);
 		}
+		// GameLoop runs its logic updates by the frame time; reading zero, it runs none of its own.
+		final Graphics graphics = Gdx.graphics;
+		Gdx.graphics = (Graphics)Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] {Graphics.class},
+				(proxy, method, args) -> method.getName().equals("getDeltaTime") ? 0f : method.invoke(graphics, args));
 		// The pointer rests inside the window so that the window takes the keys.
-		_sRobot.mouseMove(Display.getX() + Gdx.graphics.getWidth() / 2, Display.getY() + Gdx.graphics.getHeight() / 2);
+		pointAt(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 		frames(10);
 	}
 
@@ -79,7 +87,7 @@ public abstract class GameHarness {
 				return null;
 			}
 		});
-		frames(2);
+		updates(2);
 	}
 
 	/** Runs code on the game's render thread and returns its result. */
@@ -118,36 +126,62 @@ public abstract class GameHarness {
 		return (State)field.get(game);
 	}
 
-	/** Presses and releases a key (a java.awt.event.KeyEvent code), as a player would. */
-	protected static void key(int awtKey) throws Exception {
-		_sRobot.keyPress(awtKey);
-		frames(6);
-		_sRobot.keyRelease(awtKey);
-		frames(6);
+	/** Renders frames until the condition, read on the game's thread, holds, as input events take a few frames to arrive. */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!onGame(condition)) {
+			assertTrue("the input reached the game", System.currentTimeMillis() < end);
+		}
 	}
 
-	/** Holds a key down for the given number of frames. */
-	protected static void hold(int awtKey, int frameCount) throws Exception {
+	/** The keys held as the game has taken them in; read on the game's thread. */
+	private static int heldKeys() throws Exception {
+		return GameHarness.<Integer>field(Gdx.input, "pressedKeys");
+	}
+
+	/** Presses a key (a java.awt.event.KeyEvent code) and waits until the game has it. */
+	protected static void press(int awtKey) throws Exception {
+		int held = onGame(GameHarness::heldKeys);
 		_sRobot.keyPress(awtKey);
-		frames(frameCount);
+		await(() -> heldKeys() == held + 1);
+	}
+
+	/** Releases a key and waits until the game has seen it go. */
+	protected static void release(int awtKey) throws Exception {
+		int held = onGame(GameHarness::heldKeys);
 		_sRobot.keyRelease(awtKey);
-		frames(4);
+		await(() -> heldKeys() == held - 1);
+	}
+
+	/** Presses and releases a key, as a player would, each for six updates. */
+	protected static void key(int awtKey) throws Exception {
+		press(awtKey);
+		updates(6);
+		release(awtKey);
+		updates(6);
 	}
 
 	/** Clicks the left mouse button at window pixel (x, y). */
 	protected static void click(int x, int y) throws Exception {
-		_sRobot.mouseMove(Display.getX() + x, Display.getY() + y);
-		frames(6);
+		hover(x, y);
 		_sRobot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		frames(6);
+		await(() -> Gdx.input.isButtonPressed(Buttons.LEFT));
+		updates(6);
 		_sRobot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		frames(6);
+		await(() -> !Gdx.input.isButtonPressed(Buttons.LEFT));
+		updates(6);
 	}
 
-	/** Moves the pointer to window pixel (x, y) without clicking. */
-	protected static void hover(int x, int y) throws Exception {
+	/** Moves the pointer to window pixel (x, y) and waits until the game has it. */
+	protected static void pointAt(int x, int y) throws Exception {
 		_sRobot.mouseMove(Display.getX() + x, Display.getY() + y);
-		frames(6);
+		await(() -> Gdx.input.getX() == x && Gdx.input.getY() == y);
+	}
+
+	/** Moves the pointer to window pixel (x, y) without clicking, for six updates. */
+	protected static void hover(int x, int y) throws Exception {
+		pointAt(x, y);
+		updates(6);
 	}
 
 	/** The colour (0xRRGGBB) shown at window pixel (x, y). */
@@ -168,7 +202,7 @@ public abstract class GameHarness {
 			currentState().goForwards(next);
 			return null;
 		});
-		frames(2);
+		updates(2);
 	}
 
 	protected static NdSaveData save() {
@@ -273,16 +307,14 @@ public abstract class GameHarness {
 		return texts;
 	}
 
-	/** Holds a key down for exactly this many logic updates (run with updates(n)). */
+	/** Holds a key down for exactly this many logic updates. */
 	protected static void holdForUpdates(int awtKey, int count) throws Exception {
-		_sRobot.keyPress(awtKey);
-		frames(3);
+		press(awtKey);
 		updates(count);
-		_sRobot.keyRelease(awtKey);
-		frames(3);
+		release(awtKey);
 	}
 
-	/** The robot that sends key and mouse events, for holding keys across updates(). */
+	/** The robot that sends key and mouse events. */
 	protected static Robot robot() {
 		return _sRobot;
 	}

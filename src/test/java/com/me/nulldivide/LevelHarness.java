@@ -1,9 +1,6 @@
 package com.me.nulldivide;
 
-import java.awt.Robot;
 import java.util.concurrent.Callable;
-
-import org.lwjgl.opengl.Display;
 
 import com.badlogic.gdx.utils.Array;
 import com.me.nulldivide.globals.NdGlobals;
@@ -92,31 +89,11 @@ public abstract class LevelHarness extends GameHarness {
 		updates(n);
 	}
 
-	/** Holds a key through n logic updates run at once. */
-	protected static void holdUpdates(int awtKey, int n) throws Exception {
-		Robot robot = robot();
-		robot.keyPress(awtKey);
-		frames(3);
-		updates(n);
-		robot.keyRelease(awtKey);
-		frames(3);
-	}
-
-	/** Presses a key for one logic update at least, then releases it. */
-	protected static void tap(int awtKey) throws Exception {
-		robot().keyPress(awtKey);
-		frames(2);
-		updates(1);
-		robot().keyRelease(awtKey);
-		frames(1);
-	}
-
 	/** Points the mouse at a thing on screen. */
 	protected static void aimAt(Thing thing) throws Exception {
 		float x = thing.getCurrentPositionX() - level().getCamera().getCameraLeft();
 		float y = thing.getCurrentPositionY() - level().getCamera().getCameraTop();
-		robot().mouseMove(Display.getX() + (int)(2 * x), Display.getY() + (int)(2 * y));
-		frames(2);
+		pointAt((int)(2 * x), (int)(2 * y));
 	}
 
 	/** The text the HUD is typing or showing. */
@@ -146,9 +123,8 @@ public abstract class LevelHarness extends GameHarness {
 	/** Holds the keys and returns player one's x movement over n updates run at once. */
 	protected static float moveWhileHolding(final int n, int... keys) throws Exception {
 		for (int key : keys) {
-			robot().keyPress(key);
+			press(key);
 		}
-		frames(3);
 		float dx = onGame(new Callable<Float>() {
 			public Float call() throws Exception {
 				float x = player().getCurrentPositionX();
@@ -159,9 +135,8 @@ public abstract class LevelHarness extends GameHarness {
 			}
 		});
 		for (int key : keys) {
-			robot().keyRelease(key);
+			release(key);
 		}
-		frames(3);
 		return dx;
 	}
 }

@@ -32,8 +32,8 @@ public class LevelTilesTest extends LevelHarness {
 		assertEquals(3 * 16 + 8, player().getCurrentPositionY(), 0f);
 		updates(30);
 		assertEquals("the target warp is disarmed until the ship leaves", 3 * 16 + 8, player().getCurrentPositionY(), 0f);
-		holdUpdates(KeyEvent.VK_S, 12);
-		holdUpdates(KeyEvent.VK_W, 14);
+		holdForUpdates(KeyEvent.VK_S, 20);
+		holdForUpdates(KeyEvent.VK_W, 18);
 		assertTrue("back below the wall rows 6-7", player().getCurrentPositionY() > 8 * 16);
 	}
 

@@ -92,12 +92,10 @@ public class OptionsMenuTest extends GameHarness {
 			// Turbo lives in the save file and runs the logic at 1.2 times the speed.
 			for (int i = 0; i < 3; i++) key(KeyEvent.VK_DOWN);
 			key(KeyEvent.VK_ENTER);
-			frames(2);
 			assertTrue(save().mIsTurboMode && file("savedata.xml").contains("<IS_TURBO_MODE>true<"));
 			assertEquals(1.2f, SharedGlobals.GAME_LOGIC_SPEED, 0f);
 			assertEquals(s(146), selectedLabel());
 			key(KeyEvent.VK_ENTER);
-			frames(2);
 			assertEquals(1f, SharedGlobals.GAME_LOGIC_SPEED, 0f);
 
 			key(KeyEvent.VK_DOWN);

@@ -48,9 +48,9 @@ public class PauseHudAndPlayerTwoTest extends LevelHarness {
 
 	private static void pressPad() throws Exception {
 		_sPadButton7 = true;
-		frames(3);
+		updates(1);
 		_sPadButton7 = false;
-		frames(3);
+		updates(1);
 	}
 
 	/** The HUD pixel at virtual screen point (x, y). */

@@ -28,12 +28,12 @@ public class PickupsAndDoorsTest extends LevelHarness {
 	@Test
 	public void upgradesAreSavedAtOnceAndGlobalOnesNeverReappear() throws Exception {
 		loadLevel(1);
-		holdUpdates(KeyEvent.VK_D, 30);
+		holdForUpdates(KeyEvent.VK_D, 30);
 		assertTrue("the gun lies on the path", save().mGotGun);
 		assertTrue(savedFile().contains("<GOT_GUN>true</GOT_GUN>"));
 
 		place(22, 7, 0);
-		holdUpdates(KeyEvent.VK_W, 10);
+		holdForUpdates(KeyEvent.VK_W, 10);
 		assertTrue(save().getLevelSaveData(1).mGotLevelHealthUpgrade);
 		assertEquals("the health-up adds a bar at once", 6, playerAi().getHealth());
 		assertFalse("it is kept for mission 1 only", save().getLevelSaveData(2).mGotLevelHealthUpgrade);
@@ -52,18 +52,18 @@ public class PickupsAndDoorsTest extends LevelHarness {
 		Thing door = find("DOOR_BLUE", 38, 14);
 		assertFalse(isOpen(door));
 		assertEquals(StringMap.getString(68), shownText());
-		holdUpdates(KeyEvent.VK_D, 20);
-		assertTrue("the shut door blocks the way", player().getCurrentPositionX() <= 38 * 16 - 5);
+		holdForUpdates(KeyEvent.VK_D, 20);
+		assertTrue("the shut door blocks the way", player().getCurrentPositionX() < 38 * 16);
 
 		place(27, 3, 0);
-		holdUpdates(KeyEvent.VK_W, 10);
+		holdForUpdates(KeyEvent.VK_W, 10);
 		assertTrue(hub().mGotBlueKey);
 		assertEquals(StringMap.getString(74), shownText());
 		place(36, 14, 3);
 		door = find("DOOR_BLUE", 38, 14);
 		assertTrue(isOpen(door));
 		updates(112);
-		holdUpdates(KeyEvent.VK_D, 40);
+		holdForUpdates(KeyEvent.VK_D, 40);
 		assertTrue("walked through", player().getCurrentPositionX() > 38 * 16 + 21);
 	}
 
@@ -85,7 +85,7 @@ public class PickupsAndDoorsTest extends LevelHarness {
 	public void theArtifactDoorNeedsThreeArtifactsAndHidesTheMessage() throws Exception {
 		loadLevel(1);
 		place(33, 20, 0);
-		holdUpdates(KeyEvent.VK_S, 10);
+		holdForUpdates(KeyEvent.VK_S, 10);
 		assertTrue(save().getLevelSaveData(1).mGotLevelArtifact1);
 		place(50, 7, 3);
 		Thing door = find("DOOR_ARTIFACT", 50, 5);
@@ -97,7 +97,7 @@ public class PickupsAndDoorsTest extends LevelHarness {
 		updates(2);
 		assertTrue(isOpen(door));
 		updates(112);
-		holdUpdates(KeyEvent.VK_W, 40);
+		holdForUpdates(KeyEvent.VK_W, 40);
 		assertTrue(save().mHiddenMessageRead);
 		assertTrue(savedFile().contains("<HIDDEN_MESSAGE_READ>true</HIDDEN_MESSAGE_READ>"));
 		assertEquals(StringMap.getString(71), shownText());

@@ -19,8 +19,8 @@ public class PlayerMechanicsTest extends LevelHarness {
 	/** Distinct player bullets of one burst fired to the right of the start of level 1. */
 	private static int burstSize() throws Exception {
 		loadLevel(1);
-		robot().mouseMove(org.lwjgl.opengl.Display.getX() + 840, org.lwjgl.opengl.Display.getY() + 240);
-		tap(KeyEvent.VK_SPACE);
+		pointAt(840, 240);
+		holdForUpdates(KeyEvent.VK_SPACE, 1);
 		Set<Thing> bullets = new HashSet<Thing>();
 		for (int i = 0; i < 40; i++) {
 			updates(1);
@@ -66,22 +66,20 @@ public class PlayerMechanicsTest extends LevelHarness {
 		place(30, 4, 1);
 		Thing destroyer = find("ENEMY_DESTROYER", 37, 4);
 		aimAt(destroyer);
-		tap(KeyEvent.VK_SPACE);
+		holdForUpdates(KeyEvent.VK_SPACE, 1);
 		updates(60);
 		assertEquals("its shield stops bullets", 1, enemyHealth(destroyer));
 
 		loadLevel(3);
 		place(14, 14, 1);
-		robot().keyPress(KeyEvent.VK_SPACE);
-		frames(2);
+		press(KeyEvent.VK_SPACE);
 		updates(60);
 		assertEquals(Color.CYAN, player().mTintColor);
 		updates(65);
 		place(30, 4, 1);
 		destroyer = find("ENEMY_DESTROYER", 37, 4);
 		aimAt(destroyer);
-		robot().keyRelease(KeyEvent.VK_SPACE);
-		frames(2);
+		release(KeyEvent.VK_SPACE);
 		updates(1);
 		assertEquals(1, count("BULLET_PHASE", player()));
 		updates(40);
@@ -93,18 +91,18 @@ public class PlayerMechanicsTest extends LevelHarness {
 	public void theLightBombFreezesOnScreenEnemiesAndClearsElectricity() throws Exception {
 		loadLevel(2);
 		place(5, 14, 0);
-		holdUpdates(KeyEvent.VK_D, 30);
+		holdForUpdates(KeyEvent.VK_D, 30);
 		assertTrue("the bomb pickup was collected", save().mGotBomb);
 		place(12, 14, 2);
 		assertEquals(3, count("ELECTRICITY", null));
-		tap(KeyEvent.VK_Q);
+		holdForUpdates(KeyEvent.VK_Q, 1);
 		updates(2);
 		assertEquals(0, count("ELECTRICITY", null));
 		assertEquals(2, playerAi().getAmountLightBombs());
 
 		place(28, 20, 2);
 		Thing saw = find("ENEMY_SPINSAW", 32, 20);
-		tap(KeyEvent.VK_Q);
+		holdForUpdates(KeyEvent.VK_Q, 1);
 		float x = saw.getCurrentPositionX();
 		updates(200);
 		assertTrue(isFrozen(saw));
@@ -118,11 +116,11 @@ public class PlayerMechanicsTest extends LevelHarness {
 	public void theShieldHurtsEnemiesRunsOutAndRechargesAfterItsCooldown() throws Exception {
 		loadLevel(3);
 		place(6, 13, 0);
-		holdUpdates(KeyEvent.VK_W, 10);
+		holdForUpdates(KeyEvent.VK_W, 10);
 		assertTrue("the shield pickup was collected", save().mGotShield);
 		place(31, 20, 1);
 		Thing absorber = find("ENEMY_ABSORBER", 34, 20);
-		tap(KeyEvent.VK_E);
+		holdForUpdates(KeyEvent.VK_E, 1);
 		updates(30);
 		assertTrue("the shield destroyed the absorber", absorber.mIsComplete || absorber.isRemoved());
 
@@ -133,11 +131,11 @@ public class PlayerMechanicsTest extends LevelHarness {
 				shield = thing;
 			}
 		}
-		tap(KeyEvent.VK_E);
+		holdForUpdates(KeyEvent.VK_E, 1);
 		assertFalse(shield.getBody().mIsDisabled);
 		updates(420);
 		assertTrue("the shield ends after 420 updates", shield.getBody().mIsDisabled);
-		tap(KeyEvent.VK_E);
+		holdForUpdates(KeyEvent.VK_E, 1);
 		assertTrue(shield.getBody().mIsDisabled);
 		updates(900);
 		assertTrue(playerAi().getCanShield());

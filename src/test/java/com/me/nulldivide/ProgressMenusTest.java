@@ -52,11 +52,11 @@ public class ProgressMenusTest extends GameHarness {
 		enter(state("_mMenuMission"));
 		assertEquals(Arrays.asList(s(7), LOCKED, LOCKED, LOCKED, LOCKED, LOCKED, s(31)), labels());
 		setProgress(true, 1);
-		frames(2);
+		updates(1);
 		assertEquals(Arrays.asList(s(7), s(8), s(9), LOCKED, LOCKED, LOCKED, s(31)), labels());
 		setProgress(true, 4);
 		save().getLevelSaveData(2).mGotLevelHealthUpgrade = true;
-		frames(2);
+		updates(1);
 		assertEquals(Arrays.asList(s(7), s(8), s(9), s(10), s(11), s(12), s(31)), labels());
 
 		for (int n = 1; n <= 4; n++) {
@@ -81,17 +81,17 @@ public class ProgressMenusTest extends GameHarness {
 		assertSame(state("_mMenuBossRush"), currentState());
 		assertEquals(Arrays.asList(s(140), LOCKED, LOCKED, s(31)), labels());
 		save().mIsBossRushNormalComplete = true;
-		frames(2);
+		updates(1);
 		assertEquals(Arrays.asList(s(140), s(141), LOCKED, s(31)), labels());
 		save().mIsBossRushHardComplete = true;
-		frames(2);
+		updates(1);
 		assertEquals(Arrays.asList(s(140), s(141), s(142), s(31)), labels());
 
 		key(KeyEvent.VK_BACK_SPACE);
 		assertSame(state("_mMenuMain"), currentState());
 		// Without mission 4 the entry locks again and cannot be chosen.
 		setProgress(true, 3);
-		frames(2);
+		updates(1);
 		assertEquals(LOCKED, labels().get(1));
 	}
 

@@ -34,8 +34,8 @@ import com.me.shared.utils.StringMap;
 
 /**
  * Recordings: a cleared run is saved to recordings/, the Recordings menu lists the files, and
- * choosing one replays the run. Logic runs only through updates(n) here (debug build, logic speed
- * 0), so a run and its replay see their inputs at the same level frames.
+ * choosing one replays the run. Logic runs only through updates(n), so a run and its replay see
+ * their inputs at the same level frames.
  */
 public class RecordingsTest extends GameHarness {
 
@@ -45,10 +45,8 @@ public class RecordingsTest extends GameHarness {
 	public void restoreSettings() throws Exception {
 		onGame(new Callable<Object>() {
 			public Object call() {
-				ConfigFile.IS_DEBUG = false;
 				ConfigFile.IS_SAVING_RECORDING = false;
 				SharedGlobals.IS_PLAYING_RECORDING = false;
-				SharedGlobals.GAME_LOGIC_SPEED = 1f;
 				return null;
 			}
 		});
@@ -119,9 +117,9 @@ public class RecordingsTest extends GameHarness {
 		deleteRecordings();
 		startLevel(1, true);
 		// The boost comes from the save the run starts with, so the replay must start from it too.
-		robot().keyPress(KeyEvent.VK_SHIFT);
+		press(KeyEvent.VK_SHIFT);
 		holdForUpdates(KeyEvent.VK_D, 60);
-		robot().keyRelease(KeyEvent.VK_SHIFT);
+		release(KeyEvent.VK_SHIFT);
 		holdForUpdates(KeyEvent.VK_W, 20);
 		holdForUpdates(KeyEvent.VK_D, 35);
 		holdForUpdates(KeyEvent.VK_SPACE, 4);
@@ -190,8 +188,6 @@ public class RecordingsTest extends GameHarness {
 	private static void startLevel(final int number, final boolean recording) throws Exception {
 		onGame(new Callable<Object>() {
 			public Object call() throws Exception {
-				ConfigFile.IS_DEBUG = true;
-				SharedGlobals.GAME_LOGIC_SPEED = 0;
 				SharedGlobals.DIRECT_INPUT_MODE = false;
 				SharedGlobals.IS_PLAYING_RECORDING = false;
 				ConfigFile.IS_SAVING_RECORDING = recording;

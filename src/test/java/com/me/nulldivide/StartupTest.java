@@ -66,7 +66,8 @@ public class StartupTest extends GameHarness {
 			Set<Integer> colours = new HashSet<Integer>();
 			for (int i = 0; i < 16; i++) {
 				colours.add(pixel(width / 4, height / 4));
-				frames(6);
+				updates(6);
+				frames(2);
 			}
 			assertEquals(new HashSet<Integer>(Arrays.asList(0x283c78, 0x3c2878)), colours);
 
