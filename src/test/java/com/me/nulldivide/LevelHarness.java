@@ -121,19 +121,13 @@ public abstract class LevelHarness extends GameHarness {
 	}
 
 	/** Holds the keys and returns player one's x movement over n updates run at once. */
-	protected static float moveWhileHolding(final int n, int... keys) throws Exception {
+	protected static float moveWhileHolding(int n, int... keys) throws Exception {
 		for (int key : keys) {
 			press(key);
 		}
-		float dx = onGame(new Callable<Float>() {
-			public Float call() throws Exception {
-				float x = player().getCurrentPositionX();
-				for (int i = 0; i < n; i++) {
-					game().update();
-				}
-				return player().getCurrentPositionX() - x;
-			}
-		});
+		float x = player().getCurrentPositionX();
+		updates(n);
+		float dx = player().getCurrentPositionX() - x;
 		for (int key : keys) {
 			release(key);
 		}

@@ -35,7 +35,6 @@ public class LevelsTest extends GameHarness {
 
 	@Test
 	public void introPlaysToItsClearFrameThenSavesItAndStartsMissionOne() throws Exception {
-		save().mIntroCleared = false;
 		startLevel(0);
 		assertEquals("Get To The Ship", levelData().mLevelName);
 		assertFalse(updatesUntilFrame(1440));
@@ -48,7 +47,6 @@ public class LevelsTest extends GameHarness {
 
 	@Test
 	public void missionsOneToFourYieldEveryPickupAndBossAndUnlockTheirMedals() throws Exception {
-		save().initialize();
 		int[] checkpointX = { 59, 61, 63, 65 };
 		startLevel(1);
 		for (int n = 1; n <= 4; n++) {

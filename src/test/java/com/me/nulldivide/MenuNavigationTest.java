@@ -18,7 +18,6 @@ public class MenuNavigationTest extends GameHarness {
 
 	@Test
 	public void keysMoveOverOpenEntriesSelectAndGoBackWithTheMenuSounds() throws Exception {
-		save().getLevelSaveData(4).mLevelComplete = false;
 		State main = state("_mMenuMain");
 		enter(main);
 		assertEquals(StringMap.getString(2), selectedLabel());

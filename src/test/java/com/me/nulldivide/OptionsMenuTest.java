@@ -108,8 +108,6 @@ public class OptionsMenuTest extends GameHarness {
 			ConfigFile.IS_SAVING_RECORDING = recording;
 			ConfigFile.RETRO_DRAW_MODE = mode;
 			ConfigFile.saveFile(false);
-			save().mIsTurboMode = false;
-			save().save();
 		}
 	}
 
@@ -198,14 +196,10 @@ public class OptionsMenuTest extends GameHarness {
 
 		// Clearing the intro again opens mission 1, whose screen shows the new, empty record.
 		save().mIntroCleared = true;
-		try {
-			enter(state("_mMenuMission"));
-			key(KeyEvent.VK_DOWN);
-			key(KeyEvent.VK_ENTER);
-			assertSame(state("_mMenuMission1"), currentState());
-			assertEquals(Arrays.asList(s(90) + 1, s(92), s(93) + "0/1"), drawnTexts(items().get(3)).subList(0, 3));
-		} finally {
-			save().mIntroCleared = false;
-		}
+		enter(state("_mMenuMission"));
+		key(KeyEvent.VK_DOWN);
+		key(KeyEvent.VK_ENTER);
+		assertSame(state("_mMenuMission1"), currentState());
+		assertEquals(Arrays.asList(s(90) + 1, s(92), s(93) + "0/1"), drawnTexts(items().get(3)).subList(0, 3));
 	}
 }

@@ -9,7 +9,6 @@ import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 
 import com.me.nulldivide.menu.MenuObjectDrawLevelInfo;
@@ -21,12 +20,6 @@ import com.me.shared.utils.StringMap;
 public class ProgressMenusTest extends GameHarness {
 
 	private static final String LOCKED = "???";
-
-	@After
-	public void clearProgress() throws Exception {
-		setProgress(false, 0);
-		save().mIsBossRushNormalComplete = save().mIsBossRushHardComplete = false;
-	}
 
 	/** Intro cleared or not, and missions 1 to completeUpTo complete. */
 	private static void setProgress(boolean introCleared, int completeUpTo) {
@@ -47,8 +40,6 @@ public class ProgressMenusTest extends GameHarness {
 
 	@Test
 	public void missionEntriesUnlockInTurnAndOpenTheirInfoScreens() throws Exception {
-		save().initialize();
-		setProgress(false, 0);
 		enter(state("_mMenuMission"));
 		assertEquals(Arrays.asList(s(7), LOCKED, LOCKED, LOCKED, LOCKED, LOCKED, s(31)), labels());
 		setProgress(true, 1);
@@ -68,7 +59,6 @@ public class ProgressMenusTest extends GameHarness {
 			key(KeyEvent.VK_BACK_SPACE);
 			assertSame(state("_mMenuMission"), currentState());
 		}
-		save().getLevelSaveData(2).mGotLevelHealthUpgrade = false;
 	}
 
 	@Test

@@ -58,7 +58,6 @@ public class StartupTest extends GameHarness {
 	@Test
 	public void titleAlternatesAndAKeyOrAClickOpensTheLabelledMainMenu() throws Exception {
 		assertEquals("Null Divide+", Display.getTitle());
-		save().getLevelSaveData(4).mLevelComplete = false;
 		int width = Gdx.graphics.getWidth(), height = Gdx.graphics.getHeight();
 		for (int press = 0; press < 2; press++) {
 			enter(state("_mMenuPressStart"));
