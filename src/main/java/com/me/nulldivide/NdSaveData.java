@@ -133,7 +133,7 @@ public class NdSaveData extends GameSaveData
 	@Override
 	public void loadData(String fileName)
 	{
-		FileHandle file = Gdx.files.internal(fileName);
+		FileHandle file = Gdx.files.local(fileName);
 		// If there is no file, every field keeps its current value.
 		if(file.exists())
 		{

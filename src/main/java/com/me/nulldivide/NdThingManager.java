@@ -618,6 +618,8 @@ public class NdThingManager extends ThingManager {
 		_mTimerFlash.setTimeLimit(length);
 		_mFlashLimit = amountOfFlashes;
 		_mFlashColor = color;
+		_mFlashCounter = 0;
+		_mIsOnFlash = false;
 		_mIsFlashingScreen = true;
 	}	
 	

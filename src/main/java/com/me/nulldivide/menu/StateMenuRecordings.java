@@ -74,7 +74,7 @@ public class StateMenuRecordings extends NdStateMenu
 			// buttons.
 			_mListMenuObjects.clear();
 
-			final FileHandle dir = Gdx.files.internal("recordings/");
+			final FileHandle dir = Gdx.files.local("recordings/");
 			final Array<String> names = new Array<String>();
 
 			// A missing folder gives an empty list, leaving only the background, the text

@@ -387,6 +387,9 @@ public class AI_Player extends NdComponentAi {
 				do_AddNdDeathEffect(0, 2);
 			}
             _mPlayerState = STATE_DEAD;
+            // input() no longer runs for a dead player, so a boost in progress is ended here.
+            get_AudioHandler().stopLoop("boost", _mPlayerNumber);
+            _mMirrorEffect.setOff();
             _mAttachedThing.mDisableDrawDraw = true;
             get_Body().mIsDisabled = true;
 			stopFlashing();

@@ -76,7 +76,7 @@ public abstract class StateGame extends State {
 	 * level's things, then marks a recording as playing.
 	 */
 	public void loadRecording(String name, GameSaveData saveData) {
-		String text = Gdx.files.internal("recordings/" + name + ".nrd").readString();
+		String text = Gdx.files.local("recordings/" + name + ".nrd").readString();
 		int split = text.indexOf(HEADER_END) + HEADER_END.length();
 
 		RecordingHeader header = getRecordingHeaderImpl();
