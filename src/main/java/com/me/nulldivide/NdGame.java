@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.ObjectIntMap;
 import com.me.nulldivide.globals.DrawPhase;
 import com.me.nulldivide.globals.DrawState;
 import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.globals.NdInputNames;
 import com.me.nulldivide.menu.MenuObjectBack;
 import com.me.nulldivide.menu.MenuObjectDrawCurrentActions;
 import com.me.nulldivide.menu.MenuObjectDrawLevelInfo;
@@ -355,31 +356,31 @@ protected void buildStateMap(){
 		  /* In-game actions. */
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 0),
-					_mMenuKeyboardBindings, StringMap.getString(20), 9));
+					_mMenuKeyboardBindings, StringMap.getString(20), NdInputNames.MENU_BACK));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 1),
-					_mMenuKeyboardBindings, StringMap.getString(21), 0));
+					_mMenuKeyboardBindings, StringMap.getString(21), NdInputNames.DIGITAL_UP));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 2),
-					_mMenuKeyboardBindings, StringMap.getString(24), 3));
+					_mMenuKeyboardBindings, StringMap.getString(24), NdInputNames.DIGITAL_RIGHT));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 3),
-					_mMenuKeyboardBindings, StringMap.getString(22), 1));
+					_mMenuKeyboardBindings, StringMap.getString(22), NdInputNames.DIGITAL_DOWN));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 4),
-					_mMenuKeyboardBindings, StringMap.getString(23), 2));
+					_mMenuKeyboardBindings, StringMap.getString(23), NdInputNames.DIGITAL_LEFT));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 5),
-					_mMenuKeyboardBindings, StringMap.getString(28), 7));
+					_mMenuKeyboardBindings, StringMap.getString(28), NdInputNames.GAME_BOOST));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 6),
-					_mMenuKeyboardBindings, StringMap.getString(26), 5));
+					_mMenuKeyboardBindings, StringMap.getString(26), NdInputNames.GAME_BOMB));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 7),
-					_mMenuKeyboardBindings, StringMap.getString(27), 6));
+					_mMenuKeyboardBindings, StringMap.getString(27), NdInputNames.GAME_SHIELD));
 			_mMenuKeyboardBindings.addMenuObject
 			(buildKeyboardBinding(getY(maxMenuKeyboardBindings, 8),
-					_mMenuKeyboardBindings, StringMap.getString(29), 8));
+					_mMenuKeyboardBindings, StringMap.getString(29), NdInputNames.GAME_PAUSE));
 			
 			_mMenuKeyboardBindings.addMenuObject
 			(new MenuObjectBack(0.5f, getY(maxMenuKeyboardBindings, 9), _mMenuKeyboardBindings, true));
@@ -405,16 +406,16 @@ protected void buildStateMap(){
       
 			_mMenuControllerBindings1.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings1, 4),
-					_mMenuControllerBindings1, StringMap.getString(21), 0));
+					_mMenuControllerBindings1, StringMap.getString(21), NdInputNames.DIGITAL_UP));
 			_mMenuControllerBindings1.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings1, 5),
-					_mMenuControllerBindings1, StringMap.getString(24), 3));
+					_mMenuControllerBindings1, StringMap.getString(24), NdInputNames.DIGITAL_RIGHT));
 			_mMenuControllerBindings1.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings1, 6),
-					_mMenuControllerBindings1, StringMap.getString(22), 1));
+					_mMenuControllerBindings1, StringMap.getString(22), NdInputNames.DIGITAL_DOWN));
 			_mMenuControllerBindings1.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings1, 7),
-					_mMenuControllerBindings1, StringMap.getString(23), 2));
+					_mMenuControllerBindings1, StringMap.getString(23), NdInputNames.DIGITAL_LEFT));
       
 			// Page 1 leads to page 2 with a big-menu button; both pages use the large text
 			// background.
@@ -429,25 +430,25 @@ protected void buildStateMap(){
 		int maxMenuControllerBindings2 = 8; {
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 0),
-					_mMenuControllerBindings2, StringMap.getString(25), 4));
+					_mMenuControllerBindings2, StringMap.getString(25), NdInputNames.GAME_SHOOT));
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 1),
-					_mMenuControllerBindings2, StringMap.getString(28), 7));
+					_mMenuControllerBindings2, StringMap.getString(28), NdInputNames.GAME_BOOST));
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 2),
-					_mMenuControllerBindings2, StringMap.getString(26), 5));
+					_mMenuControllerBindings2, StringMap.getString(26), NdInputNames.GAME_BOMB));
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 3),
-					_mMenuControllerBindings2, StringMap.getString(27), 6));
+					_mMenuControllerBindings2, StringMap.getString(27), NdInputNames.GAME_SHIELD));
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 4),
-					_mMenuControllerBindings2, StringMap.getString(29), 8));
+					_mMenuControllerBindings2, StringMap.getString(29), NdInputNames.GAME_PAUSE));
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 5),
-					_mMenuControllerBindings2, StringMap.getString(19), 10));
+					_mMenuControllerBindings2, StringMap.getString(19), NdInputNames.MENU_SELECT));
 			_mMenuControllerBindings2.addMenuObject
 			(buildControllerBinding(getY(maxMenuControllerBindings2, 6),
-					_mMenuControllerBindings2, StringMap.getString(20), 9));
+					_mMenuControllerBindings2, StringMap.getString(20), NdInputNames.MENU_BACK));
 			_mMenuControllerBindings2.addMenuObject
 			(new MenuObjectBack(0.5f, getY(maxMenuControllerBindings2, 7), _mMenuControllerBindings2, true));
 		}
@@ -846,58 +847,58 @@ protected void buildStateMap(){
       @Override
       public void hardBinds(PlayerInput map){
         
-        map.addTouched(4);
-        // Actions 9 and 8 each get two fixed keys, and touch is fixed to action 4.
-        map.addKey(9, 4);
-        map.addKey(9, 131);
-        map.addKey(8, 4);
-        map.addKey(8, 131);
-        map.addKey(0, 19);
-        map.addKey(1, 20);
-        map.addKey(2, 21);
-        map.addKey(3, 22);
+        map.addTouched(NdInputNames.GAME_SHOOT);
+        // MENU_BACK and GAME_PAUSE each get two fixed keys, and touch is fixed to GAME_SHOOT.
+        map.addKey(NdInputNames.MENU_BACK, Input.Keys.BACK);
+        map.addKey(NdInputNames.MENU_BACK, Input.Keys.ESCAPE);
+        map.addKey(NdInputNames.GAME_PAUSE, Input.Keys.BACK);
+        map.addKey(NdInputNames.GAME_PAUSE, Input.Keys.ESCAPE);
+        map.addKey(NdInputNames.DIGITAL_UP, Input.Keys.UP);
+        map.addKey(NdInputNames.DIGITAL_DOWN, Input.Keys.DOWN);
+        map.addKey(NdInputNames.DIGITAL_LEFT, Input.Keys.LEFT);
+        map.addKey(NdInputNames.DIGITAL_RIGHT, Input.Keys.RIGHT);
         
-        // Stick directions are fixed to actions 0 to 3, the same actions the arrow-style hard keys
-        // use.
-        map.addLeftStickY(0, -1);
-        map.addLeftStickY(1, 1);
-        map.addLeftStickX(2, -1);
-        map.addLeftStickX(3, 1);
+        // Stick directions are fixed to the four DIGITAL actions, the same actions the arrow-style
+        // hard keys use.
+        map.addLeftStickY(NdInputNames.DIGITAL_UP, -1);
+        map.addLeftStickY(NdInputNames.DIGITAL_DOWN, 1);
+        map.addLeftStickX(NdInputNames.DIGITAL_LEFT, -1);
+        map.addLeftStickX(NdInputNames.DIGITAL_RIGHT, 1);
       }
       
       @Override
       public void defaultKeyBinds(IntMap<InputValueKeyboard> keyboard){
         
-        keyboard.put(10, new InputValueKeyboard(StringMap.getString(19), 0, 66));
-        keyboard.put(9, new InputValueKeyboard(StringMap.getString(20), 0, 67));
-        keyboard.put(0, new InputValueKeyboard(StringMap.getString(21), 0, 51));
-        keyboard.put(3, new InputValueKeyboard(StringMap.getString(24), 0, 32));
-        keyboard.put(1, new InputValueKeyboard(StringMap.getString(22), 0, 47));
-        keyboard.put(2, new InputValueKeyboard(StringMap.getString(23), 0, 29));
-        keyboard.put(5, new InputValueKeyboard(StringMap.getString(26), 0, 45));
-        keyboard.put(7, new InputValueKeyboard(StringMap.getString(28), 0, 59));
-        keyboard.put(6, new InputValueKeyboard(StringMap.getString(27), 0, 33));
-        keyboard.put(8, new InputValueKeyboard(StringMap.getString(29), 0, 67));
-        keyboard.put(4, new InputValueKeyboard(StringMap.getString(25), 0, 62));
+        keyboard.put(NdInputNames.MENU_SELECT, new InputValueKeyboard(StringMap.getString(19), 0, Input.Keys.ENTER));
+        keyboard.put(NdInputNames.MENU_BACK, new InputValueKeyboard(StringMap.getString(20), 0, Input.Keys.BACKSPACE));
+        keyboard.put(NdInputNames.DIGITAL_UP, new InputValueKeyboard(StringMap.getString(21), 0, Input.Keys.W));
+        keyboard.put(NdInputNames.DIGITAL_RIGHT, new InputValueKeyboard(StringMap.getString(24), 0, Input.Keys.D));
+        keyboard.put(NdInputNames.DIGITAL_DOWN, new InputValueKeyboard(StringMap.getString(22), 0, Input.Keys.S));
+        keyboard.put(NdInputNames.DIGITAL_LEFT, new InputValueKeyboard(StringMap.getString(23), 0, Input.Keys.A));
+        keyboard.put(NdInputNames.GAME_BOMB, new InputValueKeyboard(StringMap.getString(26), 0, Input.Keys.Q));
+        keyboard.put(NdInputNames.GAME_BOOST, new InputValueKeyboard(StringMap.getString(28), 0, Input.Keys.SHIFT_LEFT));
+        keyboard.put(NdInputNames.GAME_SHIELD, new InputValueKeyboard(StringMap.getString(27), 0, Input.Keys.E));
+        keyboard.put(NdInputNames.GAME_PAUSE, new InputValueKeyboard(StringMap.getString(29), 0, Input.Keys.BACKSPACE));
+        keyboard.put(NdInputNames.GAME_SHOOT, new InputValueKeyboard(StringMap.getString(25), 0, Input.Keys.SPACE));
       }
       
       @Override
       public void defaultControllerBinds(IntMap<InputValueController> controllers){
         
-        controllers.put(10, new InputValueController(StringMap.getString(19), 0, 0, 0, 0, null));
-        controllers.put(9, new InputValueController(StringMap.getString(20), 0, 1, 0, 0, null));
-        // Actions 0 to 3 default to the four POV directions.
-        controllers.put(0, new InputValueController(StringMap.getString(21), 2, 0, 0, 0, PovDirection.north));
-        controllers.put(3, new InputValueController(StringMap.getString(24), 2, 0, 0, 0, PovDirection.east));
-        controllers.put(1, new InputValueController(StringMap.getString(22), 2, 0, 0, 0, PovDirection.south));
-        controllers.put(2, new InputValueController(StringMap.getString(23), 2, 0, 0, 0, PovDirection.west));
+        controllers.put(NdInputNames.MENU_SELECT, new InputValueController(StringMap.getString(19), 0, 0, 0, 0, null));
+        controllers.put(NdInputNames.MENU_BACK, new InputValueController(StringMap.getString(20), 0, 1, 0, 0, null));
+        // The four DIGITAL actions default to the four POV directions.
+        controllers.put(NdInputNames.DIGITAL_UP, new InputValueController(StringMap.getString(21), 2, 0, 0, 0, PovDirection.north));
+        controllers.put(NdInputNames.DIGITAL_RIGHT, new InputValueController(StringMap.getString(24), 2, 0, 0, 0, PovDirection.east));
+        controllers.put(NdInputNames.DIGITAL_DOWN, new InputValueController(StringMap.getString(22), 2, 0, 0, 0, PovDirection.south));
+        controllers.put(NdInputNames.DIGITAL_LEFT, new InputValueController(StringMap.getString(23), 2, 0, 0, 0, PovDirection.west));
         
-        // Actions 5 and 6 share the same second field and differ only in the sign of the third.
-        controllers.put(5, new InputValueController(StringMap.getString(26), 1, 4, 1, 0, null));
-        controllers.put(7, new InputValueController(StringMap.getString(28), 0, 4, 0, 0, null));
-        controllers.put(6, new InputValueController(StringMap.getString(27), 1, 4, -1, 0, null));
-        controllers.put(8, new InputValueController(StringMap.getString(29), 0, 7, 0, 0, null));
-        controllers.put(4, new InputValueController(StringMap.getString(25), 0, 5, 0, 0, null));
+        // GAME_BOMB and GAME_SHIELD share the same second field and differ only in the sign of the third.
+        controllers.put(NdInputNames.GAME_BOMB, new InputValueController(StringMap.getString(26), 1, 4, 1, 0, null));
+        controllers.put(NdInputNames.GAME_BOOST, new InputValueController(StringMap.getString(28), 0, 4, 0, 0, null));
+        controllers.put(NdInputNames.GAME_SHIELD, new InputValueController(StringMap.getString(27), 1, 4, -1, 0, null));
+        controllers.put(NdInputNames.GAME_PAUSE, new InputValueController(StringMap.getString(29), 0, 7, 0, 0, null));
+        controllers.put(NdInputNames.GAME_SHOOT, new InputValueController(StringMap.getString(25), 0, 5, 0, 0, null));
       }
     });
   }

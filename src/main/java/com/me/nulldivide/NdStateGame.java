@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlWriter;
 import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.globals.NdInputNames;
 import com.me.nulldivide.menu.StateMenuLogo;
 import com.me.nulldivide.menu.StateTransition;
 import com.me.shared.assets.AudioManager;
@@ -122,7 +123,7 @@ public class NdStateGame extends StateGame
       } // End if
 
       // Has the player paused the game?
-      if (InputHandler.getInstance().getAction(8)
+      if (InputHandler.getInstance().getAction(NdInputNames.GAME_PAUSE)
          .isTapped())
       {
          // Stop all sounds
@@ -265,7 +266,7 @@ public class NdStateGame extends StateGame
       {
          // Check for deactivation
          if (InputHandler.getInstance().getPlayer(1)
-            .getAction(8).isTapped())
+            .getAction(NdInputNames.GAME_PAUSE).isTapped())
          {
             (InputHandler.getInstance().getPlayer(1)).disableController();
             // Blocks rejoining until every other controller is released.

@@ -2,6 +2,7 @@ package com.me.nulldivide;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.controllers.Controllers;
+import com.me.nulldivide.globals.NdInputNames;
 import com.me.shared.assets.AudioManager;
 import com.me.shared.game.Game;
 import com.me.shared.globals.GeneralTools;
@@ -132,35 +133,35 @@ public class NdStateMenu extends StateMenu
    public boolean isSelectTapped()
    {
       // Menu actions: 10 selects, 0 is up, 1 is down, 2 is left and 3 is right.
-      return (InputHandler.getInstance().getAction(10)
+      return (InputHandler.getInstance().getAction(NdInputNames.MENU_SELECT)
          .isTapped());
    } // End method isSelectTapped
 
    @Override
    public boolean isUpTapped()
    {
-      return (InputHandler.getInstance().getAction(0)
+      return (InputHandler.getInstance().getAction(NdInputNames.DIGITAL_UP)
          .isTapped());
    } // End method isUpTapped
 
    @Override
    public boolean isRightTapped()
    {
-      return (InputHandler.getInstance().getAction(3)
+      return (InputHandler.getInstance().getAction(NdInputNames.DIGITAL_RIGHT)
          .isTapped());
    } // End method isRightTapped
 
    @Override
    public boolean isDownTapped()
    {
-      return (InputHandler.getInstance().getAction(1)
+      return (InputHandler.getInstance().getAction(NdInputNames.DIGITAL_DOWN)
          .isTapped());
    } // End method isDownTapped
 
    @Override
    public boolean isLeftTapped()
    {
-      return (InputHandler.getInstance().getAction(2)
+      return (InputHandler.getInstance().getAction(NdInputNames.DIGITAL_LEFT)
          .isTapped());
    } // End method isLeftTapped
 

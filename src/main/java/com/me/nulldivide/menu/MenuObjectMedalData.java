@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.me.nulldivide.NdAchievementHandler;
+import com.me.nulldivide.globals.NdInputNames;
 import com.me.shared.achievement.Achievement;
 import com.me.shared.assets.AudioManager;
 import com.me.shared.assets.FontManager;
@@ -41,7 +42,7 @@ public class MenuObjectMedalData extends MenuObject
   @Override
   public void update()
   {
-    if(InputHandler.getInstance().getAction(2).isTapped())
+    if(InputHandler.getInstance().getAction(NdInputNames.DIGITAL_LEFT).isTapped())
     {
       _mCurrentMedal--;
       // The menu sound plays only when the index really moved. At either end the index is clamped
@@ -51,7 +52,7 @@ public class MenuObjectMedalData extends MenuObject
       else
         _mAudioHandler.playSound("menusound");
     }
-    else if(InputHandler.getInstance().getAction(3).isTapped())
+    else if(InputHandler.getInstance().getAction(NdInputNames.DIGITAL_RIGHT).isTapped())
     {
       _mCurrentMedal++;
       // The upper bound is count - 1. With 5 achievements, the index stops at 4.

@@ -1,6 +1,7 @@
 package com.me.nulldivide.menu;
 
 import com.me.nulldivide.NdStateMenu;
+import com.me.nulldivide.globals.NdInputNames;
 import com.me.shared.game.Game;
 import com.me.shared.input.InputHandler;
 import com.me.shared.menu.MenuObjectDrawSheet;
@@ -27,16 +28,16 @@ public class StateMenuLogo extends NdStateMenu {
 
 	@Override
 	public void update() {
-		// Set when skipping is allowed and action 10 or 8 is tapped, which ends the logo early.
-		boolean forceGore = false;
+		// Set when skipping is allowed and select or pause is tapped, which ends the logo early.
+		boolean forceGo = false;
 
 		if (_mCheckForInput) {
-			if (InputHandler.getInstance().getAction(10).isTapped() || InputHandler.getInstance().getAction(8).isTapped()) {
-				forceGore = true;
+			if (InputHandler.getInstance().getAction(NdInputNames.MENU_SELECT).isTapped() || InputHandler.getInstance().getAction(NdInputNames.GAME_PAUSE).isTapped()) {
+				forceGo = true;
 			}
 		}
 
-		if (_mTimer.updateCheck() || forceGore) {
+		if (_mTimer.updateCheck() || forceGo) {
 			// The same exit is used for a timeout and a skip. _mGoBackwards picks the transition
 			// direction.
 			if (!_mGoBackwards) goForwards(_mMenuToLoad);

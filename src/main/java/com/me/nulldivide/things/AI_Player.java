@@ -1,6 +1,7 @@
 package com.me.nulldivide.things;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -8,6 +9,8 @@ import com.badlogic.gdx.utils.Array;
 import com.me.nulldivide.NdComponentAi;
 import com.me.nulldivide.NdRecordingFrame;
 import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.globals.NdInputNames;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.globals.GeneralTools;
 import com.me.shared.globals.SharedGlobals;
@@ -563,15 +566,15 @@ public class AI_Player extends NdComponentAi {
             yInputCursor = InputHandler.getInstance().getCameraAdjustedMouseForRetroScreenY(get_Camera());
             xInputLeft = InputHandler.getInstance().getPlayer(playerNumber).getLeftStickValueX();
             yInputLeft = InputHandler.getInstance().getPlayer(playerNumber).getLeftStickValueY();
-            buttonGameShootPressed = playerInput.getAction(4).isPressed();
-            buttonGameShootTapped = playerInput.getAction(4).isTapped();
-            buttonGameBombTapped = playerInput.getAction(5).isTapped();
-            buttonGameShieldTapped = playerInput.getAction(6).isTapped();
-            buttonDigitalLeft = playerInput.getAction(2).isPressed();
-            buttonDigitalRight = playerInput.getAction(3).isPressed();
-            buttonDigitalUp = playerInput.getAction(0).isPressed();
-            buttonDigitalDown = playerInput.getAction(1).isPressed();
-            buttonGameBoostPressed = playerInput.getAction(7).isPressed();
+            buttonGameShootPressed = playerInput.getAction(NdInputNames.GAME_SHOOT).isPressed();
+            buttonGameShootTapped = playerInput.getAction(NdInputNames.GAME_SHOOT).isTapped();
+            buttonGameBombTapped = playerInput.getAction(NdInputNames.GAME_BOMB).isTapped();
+            buttonGameShieldTapped = playerInput.getAction(NdInputNames.GAME_SHIELD).isTapped();
+            buttonDigitalLeft = playerInput.getAction(NdInputNames.DIGITAL_LEFT).isPressed();
+            buttonDigitalRight = playerInput.getAction(NdInputNames.DIGITAL_RIGHT).isPressed();
+            buttonDigitalUp = playerInput.getAction(NdInputNames.DIGITAL_UP).isPressed();
+            buttonDigitalDown = playerInput.getAction(NdInputNames.DIGITAL_DOWN).isPressed();
+            buttonGameBoostPressed = playerInput.getAction(NdInputNames.GAME_BOOST).isPressed();
             modeDirectInput = SharedGlobals.DIRECT_INPUT_MODE;
             // The second player always uses direct (stick) input and never the mouse cursor.
             if (playerNumber == 1) {
@@ -934,10 +937,10 @@ public class AI_Player extends NdComponentAi {
 	//Debug Cheats
 	private void cheats() {
 		if (ConfigFile.IS_DEBUG) {
-			if (Gdx.input.isKeyPressed(72)) { //Right bracket key
+			if (Gdx.input.isKeyPressed(Keys.RIGHT_BRACKET)) { //Right bracket key
 				SharedGlobals.GAME_LOGIC_SPEED = 50.0f;
 			}
-			if (Gdx.input.isKeyPressed(71)) { //Left bracket key
+			if (Gdx.input.isKeyPressed(Keys.LEFT_BRACKET)) { //Left bracket key
 				SharedGlobals.GAME_LOGIC_SPEED = 1.0f;
 			}
 			//Cheats
