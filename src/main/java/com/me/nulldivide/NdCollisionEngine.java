@@ -1,6 +1,7 @@
 package com.me.nulldivide;
 
 import com.badlogic.gdx.graphics.Color;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.collision.CollisionEngine;
 import com.me.shared.game.GameCamera;
@@ -37,43 +38,43 @@ public class NdCollisionEngine extends CollisionEngine
 	{
 		switch(bit)
 		{
-		case 1:
+		case NdObjectTypes.SOLID:
 		{
 			return _mSolidColor;
 		}
-		case 2:
+		case NdObjectTypes.PUSH_UP:
 		{
 			return _mPushUpColor;
 		}
-		case 3:
+		case NdObjectTypes.PUSH_DOWN:
 		{
 			return _mPushDownColor;
 		}
-		case 4:
+		case NdObjectTypes.NEGATIVETILE:
 		{
 			return _mNegativeTileColor;
 		}
-		case 5:
+		case NdObjectTypes.WIND_NORTH:
 		{
 			return _mWindNorthColor;
 		}
-		case 6:
+		case NdObjectTypes.WIND_EAST:
 		{
 			return _mWindEastColor;
 		}
-		case 7:
+		case NdObjectTypes.WIND_SOUTH:
 		{
 			return _mWindSouthColor;
 		}
-		case 8:
+		case NdObjectTypes.WIND_WEST:
 		{
 			return _mWindWestColor;
 		}
-		case 9:
+		case NdObjectTypes.PUSH_LEFT:
 		{
 			return _mPushLeftColor;
 		}
-		case 10:
+		case NdObjectTypes.PUSH_RIGHT:
 		{
 			return _mPushRightColor;
 		}
@@ -91,42 +92,42 @@ public class NdCollisionEngine extends CollisionEngine
 		float windSpeed = 3.f;
 		float windSpeedSmall = 2.25f;
 		// push down
-		if(collisionToCheck == 3)
+		if(collisionToCheck == NdObjectTypes.PUSH_DOWN)
 		{
 			pushBody(bodyRef, data, 0f, windSpeed);
 		}
 		// push up
-		if(collisionToCheck == 2)
+		if(collisionToCheck == NdObjectTypes.PUSH_UP)
 		{
 			pushBody(bodyRef, data, 0f, -windSpeed);
 		}
 		// push left
-		if(collisionToCheck == 9)
+		if(collisionToCheck == NdObjectTypes.PUSH_LEFT)
 		{
 			pushBody(bodyRef, data, -windSpeed, 0f);
 		}
 		// push right
-		if(collisionToCheck == 10)
+		if(collisionToCheck == NdObjectTypes.PUSH_RIGHT)
 		{
 			pushBody(bodyRef, data, windSpeed, 0f);
 		}
 		// wind south
-		if(collisionToCheck == 7)
+		if(collisionToCheck == NdObjectTypes.WIND_SOUTH)
 		{
 			pushBody(bodyRef, data, 0f, windSpeedSmall);
 		}
 		// wind north
-		if(collisionToCheck == 5)
+		if(collisionToCheck == NdObjectTypes.WIND_NORTH)
 		{
 			pushBody(bodyRef, data, 0f, -windSpeedSmall);
 		}
 		// wind east
-		if(collisionToCheck == 6)
+		if(collisionToCheck == NdObjectTypes.WIND_EAST)
 		{
 			pushBody(bodyRef, data, windSpeedSmall, 0f);
 		}
 		// wind west
-		if(collisionToCheck == 8)
+		if(collisionToCheck == NdObjectTypes.WIND_WEST)
 		{
 			pushBody(bodyRef, data, -windSpeedSmall, 0f);
 		}
@@ -159,35 +160,35 @@ public class NdCollisionEngine extends CollisionEngine
 		{
 			return false;
 		}
-		case 2:
+		case NdObjectTypes.PUSH_UP:
 		{
 			return false;
 		}
-		case 3:
+		case NdObjectTypes.PUSH_DOWN:
 		{
 			return false;
 		}
-		case 9:
+		case NdObjectTypes.PUSH_LEFT:
 		{
 			return false;
 		}
-		case 10:
+		case NdObjectTypes.PUSH_RIGHT:
 		{
 			return false;
 		}
-		case 5:
+		case NdObjectTypes.WIND_NORTH:
 		{
 			return false;
 		}
-		case 6:
+		case NdObjectTypes.WIND_EAST:
 		{
 			return false;
 		}
-		case 7:
+		case NdObjectTypes.WIND_SOUTH:
 		{
 			return false;
 		}
-		case 8:
+		case NdObjectTypes.WIND_WEST:
 		{
 			return false;
 		}

@@ -2,9 +2,11 @@ package com.me.nulldivide;
 
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.nulldivide.things.AI_Bullet;
 import com.me.nulldivide.things.AI_Player;
 import com.me.shared.collision.Body;
+import com.me.shared.collision.CollisionEngine;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.ComponentAi;
 import com.me.shared.thing.Thing;
@@ -468,8 +470,8 @@ public abstract class NdComponentAi extends ComponentAi {
 		_mEnemyColliderBody = new ColliderBody() {
 			@Override
 			public void collidedWithBody(Body thisBody, Body otherBody, int overlapX, int overlapY) {
-				if(otherBody.mType == -125 && !otherBody.mIsBullet) _mEnemyTouchedPlayer = true;
-				if(otherBody.mIsBullet || otherBody.mType == 60) {
+				if(otherBody.mType == CollisionEngine.PLAYER_TYPE && !otherBody.mIsBullet) _mEnemyTouchedPlayer = true;
+				if(otherBody.mIsBullet || otherBody.mType == NdObjectTypes.SHIELD) {
 					// Only a damage of exactly Integer.MAX_VALUE gets past invincibility. Any
 					// other hit only plays the not-hit animation, with no flash and no health
 					// loss.
@@ -522,7 +524,7 @@ public abstract class NdComponentAi extends ComponentAi {
 		do_ResetFrameTimer(_mEnemyTimerPhaseShot, 90);
 		do_ResetFrameTimer(_mEnemyTimerHitFlash, 6);
 		get_Body().mPushes = true;
-		get_Body().mType = 31;
+		get_Body().mType = NdObjectTypes.ENEMY;
 		// do_ConstructEnemyBase must have run first; it creates the collider and timers used here.
 		get_Body().changeCollideWithBody(_mEnemyColliderBody);
 	}
@@ -627,7 +629,7 @@ public abstract class NdComponentAi extends ComponentAi {
 		if(isPhaseShot || _mGunPenetrates) {
 			if(isPhaseShot) {
 				bullet.getBody().mDamage = 5;
-				if(this.get_Body().mType == -125 && this.get_NdSaveData().mGotPhaseShotPlus && !NdGlobals.IS_BOSS_RUSH_MODE) {
+				if(this.get_Body().mType == CollisionEngine.PLAYER_TYPE && this.get_NdSaveData().mGotPhaseShotPlus && !NdGlobals.IS_BOSS_RUSH_MODE) {
 					// Byte.MAX_VALUE is 127; this is below Integer.MAX_VALUE, so it still does not
 					// pass invincibility.
 					bullet.getBody().mDamage = Byte.MAX_VALUE;
@@ -647,7 +649,7 @@ public abstract class NdComponentAi extends ComponentAi {
 		if(isPhaseShot) {
 			get_AudioHandler().playSound("phaseshot");
 		} else {
-			if(this.get_Body().mType == -125) get_AudioHandler().playSound("playershoot");
+			if(this.get_Body().mType == CollisionEngine.PLAYER_TYPE) get_AudioHandler().playSound("playershoot");
 			else get_AudioHandler().playSound("enemyshoot");
 		}
 	}
@@ -752,7 +754,7 @@ public abstract class NdComponentAi extends ComponentAi {
 			// standing in a solid cell gives 0.
 			byte collision = this.get_Collision().getCollisionGrid()[(int)x + i * dirX][(int)y + i * dirY];
 			// Only cell values 1 and 4 stop the scan.
-			if(collision == 1 || collision == 4){
+			if(collision == NdObjectTypes.SOLID || collision == NdObjectTypes.NEGATIVETILE){
 				return i;
 			}
 		}

@@ -3,7 +3,9 @@ package com.me.nulldivide.things;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
+import com.me.shared.collision.CollisionEngine;
 import com.me.shared.globals.SharedGlobals;
 import com.me.shared.graphics.DrawList;
 import com.me.shared.interfaces.ColliderBody;
@@ -33,7 +35,7 @@ public class AI_Bullet extends NdComponentAi implements Draws
 				
 				// Only body types 4 and 60 get the ANIM_NOTHIT effect; other bodies end the bullet
 				// silently.
-				if (BODY2.mType == 4 || BODY2.mType == 60)
+				if (BODY2.mType == NdObjectTypes.NEGATIVETILE || BODY2.mType == NdObjectTypes.SHIELD)
 				{
 					do_AddAnimation(get_PositionX(), get_PositionY(), DISTANCE_PARTICLES, "ANIM_NOTHIT");
 				}
@@ -84,16 +86,16 @@ public class AI_Bullet extends NdComponentAi implements Draws
 		get_Body().mIsBullet = true;
 		// A bullet copies type -125 from a -125 master and ignores that type, so it skips bodies
 		// that share it; other bullets take 31 and ignore 31 and 20.
-		if (_mAttachedThing.getMaster().getBody().mType == -125)
+		if (_mAttachedThing.getMaster().getBody().mType == CollisionEngine.PLAYER_TYPE)
 		{
-			get_Body().mType = -125;
-			get_Body().mIgnore.add(-125);
+			get_Body().mType = CollisionEngine.PLAYER_TYPE;
+			get_Body().mIgnore.add(CollisionEngine.PLAYER_TYPE);
 		}
 		else
 		{
-			get_Body().mType = 31;
-			get_Body().mIgnore.add(31);
-			get_Body().mIgnore.add(20);
+			get_Body().mType = NdObjectTypes.ENEMY;
+			get_Body().mIgnore.add(NdObjectTypes.ENEMY);
+			get_Body().mIgnore.add(NdObjectTypes.TURRET);
 		}
 		
 		get_Body().changeCollideWithBody(_mBodyCollider);
@@ -111,7 +113,7 @@ public class AI_Bullet extends NdComponentAi implements Draws
 
 		// The first matching case wins. The tint switches between its two colours each time the
 		// colour timer fires.
-		if (get_Body().mType == -125)
+		if (get_Body().mType == CollisionEngine.PLAYER_TYPE)
 		{
 			_mAttachedThing.mTintColor = _mIsColorFlipped ? SharedGlobals.COLOR_CORNFLOWER_BLUE : Color.YELLOW;
 		}

@@ -3,6 +3,7 @@ package com.me.nulldivide.things;
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
 import com.me.shared.collision.Body;
+import com.me.shared.collision.CollisionEngine;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
 import com.me.shared.utils.StringMap;
@@ -18,7 +19,7 @@ public class AI_Checkpoint extends NdComponentAi
 		{
 			// Only a non-bullet body of type -125 triggers it, and only while inactive, so
 			// standing on it does not retrigger every frame.
-			if (!_mIsActive && BODY2.mType == -125 && !BODY2.mIsBullet)
+			if (!_mIsActive && BODY2.mType == CollisionEngine.PLAYER_TYPE && !BODY2.mIsBullet)
 			{
 				_mIsActive = true;
 				

@@ -1,6 +1,7 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
@@ -33,7 +34,7 @@ public class AI_Electricity extends NdComponentAi {
 		
 		get_Body().mPushes = true;
 		get_Body().mIsStatic = true;
-		get_Body().mType = 4;
+		get_Body().mType = NdObjectTypes.NEGATIVETILE;
 		
 		get_Body().changeCollideWithBody(_mBodyCollider);
 	}

@@ -1,6 +1,7 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.thing.Thing;
 import com.me.shared.utils.FrameTimer;
 
@@ -27,7 +28,7 @@ public class AI_EnemyPest extends NdComponentAi {
 		_mJustAppeared  = false;
 		do_InitializeEnemyBase(5, false);
 		do_InitializeGun(get_Body().mType, 120, 0, 10, 1, 1, 1, true, false, false, false);
-		get_Body().mIgnore.add(31);
+		get_Body().mIgnore.add(NdObjectTypes.ENEMY);
 		get_Body().mIgnoreBakedCollision = true;
 		get_Body().mCannotBePushed = true;
 	}

@@ -1,6 +1,7 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.globals.SharedGlobals;
 import com.me.shared.thing.Thing;
 
@@ -20,7 +21,7 @@ public class AI_EnemyTurret extends NdComponentAi {
 		// first.
 		do_InitializeGun(get_Body().mType, 6, 0, 10, 1, 1, 1, false, false, true, false);
 
-		get_Body().mType = 20;
+		get_Body().mType = NdObjectTypes.TURRET;
 		get_Body().mIsStatic = true;
 		get_Body().mPushes = true;
 

@@ -2,6 +2,9 @@ package com.me.nulldivide.things;
 
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.thing.Thing;
 import com.me.shared.utils.FrameTimer;
 
@@ -41,7 +44,7 @@ public class AI_EnemyWall extends NdComponentAi {
 
 		do_InitializeEnemyBase(100, false);
 		get_Body().mPushes = true;
-		get_Body().mType = 1;
+		get_Body().mType = NdObjectTypes.SOLID;
 		get_Body().mIsStatic = true;
 
 	}

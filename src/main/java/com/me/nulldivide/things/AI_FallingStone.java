@@ -2,6 +2,7 @@ package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
 import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
@@ -18,7 +19,7 @@ public class AI_FallingStone extends NdComponentAi {
 		public void collidedWithBody(Body bodyMain, Body bodyOther, int collisionDirectionX, int collisionDirectionY) {
 
 			// Type 60 contact ends the stone with a hit animation.
-			if (bodyOther.mType == 60) {
+			if (bodyOther.mType == NdObjectTypes.SHIELD) {
 
 				do_AddAnimation(get_PositionX(), get_PositionY(), 10, "ANIM_HIT");
 
@@ -46,10 +47,10 @@ public class AI_FallingStone extends NdComponentAi {
 
 		get_Body().mIgnoreBakedCollision = true;
 		get_Body().mPushes = true;
-		get_Body().mType = 31;
+		get_Body().mType = NdObjectTypes.ENEMY;
 		// Passes through other type 31 bodies and type 1 bodies, which include walls.
-		get_Body().mIgnore.add(31);
-		get_Body().mIgnore.add(1);
+		get_Body().mIgnore.add(NdObjectTypes.ENEMY);
+		get_Body().mIgnore.add(NdObjectTypes.SOLID);
 
 		get_Body().changeCollideWithBody(_mBodyCollider);
 	}

@@ -2,6 +2,7 @@ package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
 import com.me.shared.collision.Body;
+import com.me.shared.collision.CollisionEngine;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
 
@@ -13,7 +14,7 @@ public class AI_Gas extends NdComponentAi {
 		@Override
 		public void collidedWithBody(Body bodyMain, Body bodyOther, int collisionDirectionX, int collisionDirectionY) {
 			// Only type -125 bodies collect it, but the boost always goes to the first player.
-			if (bodyOther.mType == -125) {
+			if (bodyOther.mType == CollisionEngine.PLAYER_TYPE) {
 				get_FirstPlayerAI().setIsDemoBoost(true);
 				get_AudioHandler().loopSound("boost", 0);
 				get_AudioHandler().playSound("powerup");

@@ -2,6 +2,7 @@ package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
 import com.me.shared.collision.Body;
+import com.me.shared.collision.CollisionEngine;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
 
@@ -15,7 +16,7 @@ public class AI_Knife extends NdComponentAi {
 		public void collidedWithBody(Body bodyMain, Body bodyOther, int collisionDirectionX, int collisionDirectionY) {
 
 			// Ends on touching a type -125 body that is not itself a bullet.
-			if (bodyOther.mType == -125 && !bodyOther.mIsBullet)
+			if (bodyOther.mType == CollisionEngine.PLAYER_TYPE && !bodyOther.mIsBullet)
 				_mAttachedThing.mIsComplete = true;
 		}
 

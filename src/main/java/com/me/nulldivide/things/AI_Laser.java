@@ -2,6 +2,7 @@ package com.me.nulldivide.things;
 
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
@@ -42,7 +43,7 @@ public class AI_Laser extends NdComponentAi {
 		get_Body().mCannotBePushed = true;
 		get_Body().mIsStatic = true;
 		// Type 31 is also the falling stone's type, which stones ignore.
-		get_Body().mType = 31;
+		get_Body().mType = NdObjectTypes.ENEMY;
 		get_Body().mIgnoreEverythingExceptPlayer = true;
 		
 		get_Body().changeCollideWithBody(_mBodyCollider);

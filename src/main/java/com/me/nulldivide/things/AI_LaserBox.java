@@ -3,6 +3,7 @@ package com.me.nulldivide.things;
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
 import com.me.nulldivide.globals.NdGlobals;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
@@ -65,7 +66,7 @@ public class AI_LaserBox extends NdComponentAi {
 		do_InitializeFreeze();
 		
 		get_Body().mCannotBePushed = true;
-		get_Body().mType = 31;
+		get_Body().mType = NdObjectTypes.ENEMY;
 		get_Body().mIgnoreEverythingExceptPlayer = true;
 		get_Body().changeCollideWithBody(_mBodyCollider);
 	}

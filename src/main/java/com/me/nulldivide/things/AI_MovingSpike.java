@@ -1,6 +1,7 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.interfaces.ColliderCollision;
@@ -59,10 +60,10 @@ public class AI_MovingSpike extends NdComponentAi {
 		_mStopped = false;
 		_mDirection = get_NearestTile(get_Body(), false, false);
 		do_ResetFrameTimer(_mTimerStopped, 30);
-		get_Body().mType = 31;
+		get_Body().mType = NdObjectTypes.ENEMY;
 		// The spike is type 31 and ignores type 31, so spikes and laser boxes do not block one
 		// another.
-		get_Body().mIgnore.add(31);
+		get_Body().mIgnore.add(NdObjectTypes.ENEMY);
 		get_Body().mCannotBePushed = true;
 		get_Body().changeCollideWithBody(_mBodyCollider);
 		get_Body().changeCollideWithCollision(_mCollisionCollider);

@@ -12,6 +12,7 @@ import com.me.nulldivide.globals.NdGlobals;
 import com.me.nulldivide.globals.NdInputNames;
 import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
+import com.me.shared.collision.CollisionEngine;
 import com.me.shared.globals.GeneralTools;
 import com.me.shared.globals.SharedGlobals;
 import com.me.shared.input.InputHandler;
@@ -101,8 +102,8 @@ public class AI_Player extends NdComponentAi {
 				// animation.
 				if (!_mIsInvincible) {
 					if (collider.mIsBullet ||
-						collider.mType == 31 || 
-						collider.mType == 4) {
+						collider.mType == NdObjectTypes.ENEMY || 
+						collider.mType == NdObjectTypes.NEGATIVETILE) {
 						collisionHelper(collider.getPositionX());
 						if (collider.mIsBullet) {
 							do_AddAnimation(collider.getPositionX(), collider.getPositionY(), 
@@ -142,8 +143,8 @@ public class AI_Player extends NdComponentAi {
 				if (!_mIsInvincible) {
 					// The same damage applies when touching collision tiles with bit 31 or 4,
 					// using the tile's x as the hit source.
-					if (collisionBit == 31 ||
-						collisionBit == 4) {
+					if (collisionBit == NdObjectTypes.ENEMY ||
+						collisionBit == NdObjectTypes.NEGATIVETILE) {
 						collisionHelper(x);
 					}
 				}
@@ -198,10 +199,10 @@ public class AI_Player extends NdComponentAi {
 		do_ResetFrameTimer(_mTimerAddThrusterpuff, 10);
 		do_ResetFrameTimer(_mTimerFlashFlicker, 0);
 		//Body Setup
-		get_Body().mType = -125;
+		get_Body().mType = CollisionEngine.PLAYER_TYPE;
 		// The body ignores bodies of type -125, which is its own type, so the two players do not
 		// collide with each other.
-		get_Body().mIgnore.add(-125);
+		get_Body().mIgnore.add(CollisionEngine.PLAYER_TYPE);
 		get_Body().mPushes = true;
 		//Bind Colliders
 		get_Body().changeCollideWithBody(_mBodyCollider);

@@ -1,6 +1,9 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
+import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.thing.Thing;
 import com.me.shared.utils.FrameTimer;
 
@@ -29,7 +32,7 @@ public class AI_Shield extends NdComponentAi {
 		get_Body().mDamage = 50;
 		get_Body().mPushes = true;
 		get_Body().mCannotBePushed = true;
-		get_Body().mType = 60;
+		get_Body().mType = NdObjectTypes.SHIELD;
 		// Ignores the master's body type so the shield never collides with its owner.
 		get_Body().mIgnore.add(get_Master().getBody().mType);
 		get_Body().mIgnoreBakedCollision = true;
