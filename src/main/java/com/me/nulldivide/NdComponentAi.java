@@ -1,6 +1,7 @@
 package com.me.nulldivide;
 
 import com.badlogic.gdx.graphics.Color;
+import com.me.nulldivide.globals.NdBroadcastTypes;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.nulldivide.things.AI_Bullet;
@@ -249,9 +250,9 @@ public abstract class NdComponentAi extends ComponentAi {
 	 */
 	@Override
 	public void receiveBroadcast(int message, int subject) {
-		// Only message 0 is acted on, and only while on screen; the subject is ignored. A freeze
+		// Only FREEZE is acted on, and only while on screen; the subject is ignored. A freeze
 		// that is already running keeps its timer, because only the flag is set here.
-		if(message == 0 && is_OnScreen()) this._mIsFrozen = true;
+		if(message == NdBroadcastTypes.FREEZE && is_OnScreen()) this._mIsFrozen = true;
 	}
 	
 	
@@ -475,7 +476,7 @@ public abstract class NdComponentAi extends ComponentAi {
 					// Only a damage of exactly Integer.MAX_VALUE gets past invincibility. Any
 					// other hit only plays the not-hit animation, with no flash and no health
 					// loss.
-					if(_mEnemyIsInvincible && otherBody.mDamage != 0x7fffffff) {
+					if(_mEnemyIsInvincible && otherBody.mDamage != Integer.MAX_VALUE) {
 						do_AddAnimation(otherBody.getPositionX(), otherBody.getPositionY(), 10, "ANIM_NOTHIT");
 					} else {
 						do_AddAnimation(otherBody.getPositionX(), otherBody.getPositionY(), 10, "ANIM_HIT");
@@ -867,10 +868,10 @@ public abstract class NdComponentAi extends ComponentAi {
 		
 		// Later matches overwrite earlier ones, which gives the tie order in the method comment.
 		// One of the four always holds, so the -1 never survives.
-		if( left  <= right && left  <= down && left  <= up   ) returnVal = 3;
-		if( right <= left  && right <= down && right <= up   ) returnVal = 1;
-		if( up    <= down  && up    <= left && up    <= right) returnVal = 0;
-		if( down  <= up    && down  <= left && down  <= right) returnVal = 2;
+		if( left  <= right && left  <= down && left  <= up   ) returnVal = DIRECTION_LEFT;
+		if( right <= left  && right <= down && right <= up   ) returnVal = DIRECTION_RIGHT;
+		if( up    <= down  && up    <= left && up    <= right) returnVal = DIRECTION_UP;
+		if( down  <= up    && down  <= left && down  <= right) returnVal = DIRECTION_DOWN;
 		
 		switch(returnVal) {
 			case DIRECTION_UP: {

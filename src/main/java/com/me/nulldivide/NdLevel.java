@@ -2,6 +2,8 @@ package com.me.nulldivide;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.nulldivide.things.AI_Player;
 import com.me.shared.game.GameSaveData;
@@ -72,7 +74,7 @@ public class NdLevel extends Level implements Draws {
 						// replaces the earlier pair.
 						Thing playerTwo = this.loadThing(i, j, false, true);
 						((AI_Player)playerTwo.getComponentAI()).setPlayerNumber(1);
-						playerTwo.setImageState(0,2);
+						playerTwo.setImageState(DrawState.DEFAULT,DrawPhase.STEP2);
 						playerTwo.mIsDisabled = true;
 						playerTwo.getBody().mIsDisabled = true;
 						// Moved to the far negative corner so the disabled second player touches
@@ -94,7 +96,7 @@ public class NdLevel extends Level implements Draws {
 				oneAi.setDemoLevel(0);
 			} else {
 				oneAi.setDemoLevel(5);
-				oneAi.setDemoDirection(1);
+				oneAi.setDemoDirection(NdComponentAi.DIRECTION_RIGHT);
 			}
 		}
 	}

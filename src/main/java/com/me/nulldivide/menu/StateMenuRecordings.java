@@ -103,7 +103,7 @@ public class StateMenuRecordings extends NdStateMenu
 		// The next page shares the background objects and the current _mStateGame, so that must be
 		// injected before the page is filled.
 		final StateMenuRecordings menu = new StateMenuRecordings(_mGame, _mStateGame, _mBackground, _mLargeTextBg, names);
-		addMenuObject(buildLoadStateButton(0.5f, NdGlobals.getMenuY(10, 8), StringMap.getString(30), menu));
+		addMenuObject(buildLoadStateButton(0.5f, NdGlobals.getMenuY(MAXIMUM_ITEMS, 8), StringMap.getString(30), menu));
 	}
 
 	public void fillPage(Array<String> names)
@@ -133,7 +133,7 @@ public class StateMenuRecordings extends NdStateMenu
 
 		for (int i = 0; i < amountOnPage; i++)
 		{
-			addMenuObject(buildLoadRecordingButton(0.5f, NdGlobals.getMenuY(10, i), names.get(i), this));
+			addMenuObject(buildLoadRecordingButton(0.5f, NdGlobals.getMenuY(MAXIMUM_ITEMS, i), names.get(i), this));
 		}
 
 		// If we've finished creating the current page and now we need to go to a new one...
@@ -148,7 +148,7 @@ public class StateMenuRecordings extends NdStateMenu
 			addPage(names);
 		}
 
-		addMenuObject(new MenuObjectBack(0.5f, NdGlobals.getMenuY(10, 9), this, true));
+		addMenuObject(new MenuObjectBack(0.5f, NdGlobals.getMenuY(MAXIMUM_ITEMS, 9), this, true));
 	}
 
 	public MenuObject buildLoadStateButton(float x, float y, String label, final State menuToLoad) {

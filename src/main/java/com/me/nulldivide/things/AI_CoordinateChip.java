@@ -1,6 +1,8 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.shared.collision.Body;
 import com.me.shared.input.InputHandler;
@@ -30,7 +32,7 @@ public class AI_CoordinateChip extends NdComponentAi
 				get_AudioHandler().stopAllSounds();
 				get_AudioHandler().playSound("victory");
 				
-				do_SetImageState(0, Integer.MIN_VALUE);
+				do_SetImageState(DrawState.DEFAULT, DrawPhase.NOTHING);
 				
 				get_Body().mIsDisabled = true;
 
@@ -174,11 +176,11 @@ public class AI_CoordinateChip extends NdComponentAi
 
 				if (_mFlash)
 				{
-					do_SetImageState(0, Integer.MIN_VALUE);
+					do_SetImageState(DrawState.DEFAULT, DrawPhase.NOTHING);
 				}
 				else
 				{
-					do_SetImageState(0, 0);
+					do_SetImageState(DrawState.DEFAULT, DrawPhase.DEFAULT);
 				}
 
 				// Counts 10 toggles. The 11th stops the flashing and forces image state 0,
@@ -186,7 +188,7 @@ public class AI_CoordinateChip extends NdComponentAi
 				if (_mNumberOfFlashes >= 10)
 				{
 					_mIsFlashing = false;
-					do_SetImageState(0, 0);
+					do_SetImageState(DrawState.DEFAULT, DrawPhase.DEFAULT);
 				}
 				else
 				{

@@ -1,6 +1,8 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.shared.thing.Thing;
 
 public class AI_ElectricPc extends NdComponentAi
@@ -25,7 +27,7 @@ public class AI_ElectricPc extends NdComponentAi
 		{
 			// Image state 2 is set on every frame while frozen; nothing here sets it back when
 			// unfrozen.
-			do_SetImageState(0, 2);
+			do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP2);
 		}
 	}
 }

@@ -2,6 +2,8 @@ package com.me.nulldivide.things;
 
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.shared.collision.Body;
 import com.me.shared.globals.SharedGlobals;
@@ -56,12 +58,12 @@ public abstract class AI_EnemyBossBase extends NdComponentAi {
 		get_NdThingHub().mIsBossActive = true;
 
 		//The closest tiles in each direction give a safe area that the boss can move inside.
-		int x1 = (int) get_PositionX() - (get_ClosestTileLeft() * 16) + 8;
+		int x1 = (int) get_PositionX() - (get_ClosestTileLeft() * TILE_SIZE) + 8;
 		// Tile counts are scaled by 16 and pulled in by 8. For example, x 100 with 3 tiles to the
 		// left gives x1 = 100 - 48 + 8 = 60.
-		int x2 = (int) get_PositionX() + (get_ClosestTileRight() * 16) - 8;
-		int y1 = (int) get_PositionY() - (get_ClosestTileUp() * 16) + 8;
-		int y2 = (int) get_PositionY() + (get_ClosestTileDown() * 16) - 8;
+		int x2 = (int) get_PositionX() + (get_ClosestTileRight() * TILE_SIZE) - 8;
+		int y1 = (int) get_PositionY() - (get_ClosestTileUp() * TILE_SIZE) + 8;
+		int y2 = (int) get_PositionY() + (get_ClosestTileDown() * TILE_SIZE) - 8;
 
 		_mPhase = PHASE_1;
 		_mSafeX1 = x1;
@@ -175,7 +177,7 @@ public abstract class AI_EnemyBossBase extends NdComponentAi {
 			if(!NdGlobals.IS_BOSS_RUSH_MODE)
 				get_NdThingHub().mOnScreenText = StringMap.getString(60);
 			get_NdThingHub().shakeScreen(60, 3);
-			_mAttachedThing.setImageState(0, Integer.MIN_VALUE);
+			_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.NOTHING);
 			do_EnemyDeath(false);
 		}
 
@@ -236,24 +238,24 @@ public abstract class AI_EnemyBossBase extends NdComponentAi {
 	protected void spawnKnife(FrameTimer timer) {
 		if(timer.updateCheck()) {
 			Thing upKnife = ThingBuilder.builder(_mAttachedThing.getThingHub(), get_Body().getPositionX(), get_Body().getPositionY() - 20.0f, null, "KNIFE", _mAttachedThing);
-			((AI_Knife)upKnife.getComponentAI()).setDirection(0);
+			((AI_Knife)upKnife.getComponentAI()).setDirection(DIRECTION_UP);
 			upKnife.getBody().flipBody();
 			upKnife.mRotation = 90;
 			addSummon(upKnife, false);
 			
 			Thing rightKnife = ThingBuilder.builder(_mAttachedThing.getThingHub(), get_Body().getPositionX() + 20.0f, get_Body().getPositionY(), null, "KNIFE", _mAttachedThing);
-			((AI_Knife)rightKnife.getComponentAI()).setDirection(1);
+			((AI_Knife)rightKnife.getComponentAI()).setDirection(DIRECTION_RIGHT);
 			rightKnife.mRotation = 180;
 			addSummon(rightKnife, false);
 			
 			Thing downKnife = ThingBuilder.builder(_mAttachedThing.getThingHub(), get_Body().getPositionX(), get_Body().getPositionY() + 20.0f, null, "KNIFE", _mAttachedThing);
-			((AI_Knife)downKnife.getComponentAI()).setDirection(2);
+			((AI_Knife)downKnife.getComponentAI()).setDirection(DIRECTION_DOWN);
 			downKnife.getBody().flipBody();
 			downKnife.mRotation = 270;
 			addSummon(downKnife, false);
 			
 			Thing leftKnife = ThingBuilder.builder(_mAttachedThing.getThingHub(), get_Body().getPositionX() - 20.0f, get_Body().getPositionY(), null, "KNIFE", _mAttachedThing);
-			((AI_Knife)leftKnife.getComponentAI()).setDirection(3);
+			((AI_Knife)leftKnife.getComponentAI()).setDirection(DIRECTION_LEFT);
 			addSummon(leftKnife, false);
 		}
 	}

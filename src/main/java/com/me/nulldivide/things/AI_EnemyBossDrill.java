@@ -1,6 +1,8 @@
 package com.me.nulldivide.things;
 
 import com.badlogic.gdx.graphics.Color;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.shared.thing.Thing;
 import com.me.shared.utils.FrameTimer;
@@ -79,7 +81,7 @@ public class AI_EnemyBossDrill extends AI_EnemyBossBase {
 			// Freezing a vulnerable boss cancels any pending power move. It jumps straight into
 			// the stalled branch, so the boss waits the stall time before moving again.
 			if(!_mEnemyIsInvincible) {
-				do_SetImageState(0, 1);
+				do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 				_mTimerStalled.reset();
 				_mTimerEndPowerMove.reset();
 				_mTimerPowerMove.reset();
@@ -98,28 +100,28 @@ public class AI_EnemyBossDrill extends AI_EnemyBossBase {
 			// Phases step at 75, 50 and 25 health. Each step raises speed and rock count and
 			// shortens the pause after a wall hit.
 			switch(_mPhase) {
-			case 0:
+			case PHASE_1:
 				move(3, NdGlobals.IS_HARD_MODE ? 2 : 1);
 				if(_mEnemyHealth <= 75) {
 					_mTimerHoldMove.setTimeLimit(NdGlobals.IS_HARD_MODE ? 25 : 40);
-					_mPhase = 1;
+					_mPhase = PHASE_2;
 				}
 				break;
-			case 1:
+			case PHASE_2:
 				move(5, NdGlobals.IS_HARD_MODE ? 3 : 2);
 				if(_mEnemyHealth <= 50) {
 					_mTimerHoldMove.setTimeLimit(NdGlobals.IS_HARD_MODE ? 20 : 25);
-					_mPhase = 2;
+					_mPhase = PHASE_3;
 				}
 				break;
-			case 2:
+			case PHASE_3:
 				move(7, NdGlobals.IS_HARD_MODE ? 4 : 3);
 				if(_mEnemyHealth <= 25) {
 					_mTimerHoldMove.setTimeLimit(15);
-					_mPhase = 3;
+					_mPhase = PHASE_4;
 				}
 				break;
-			case 3:
+			case PHASE_4:
 				move(9, NdGlobals.IS_HARD_MODE ? 5 : 4);
 				break;
 			}
@@ -143,20 +145,20 @@ public class AI_EnemyBossDrill extends AI_EnemyBossBase {
 					_mEnemyIsInvincible = false;
 					_mAttachedThing.mTintColor = Color.WHITE;
 					_mIsStalled = true;
-					do_SetImageState(0, 1);
+					do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 				}
 			}
 			else { //Stalled for a while after a power move before moving again.
 				if(_mTimerStalled.getPercentage() > 0.75f) {
-					if(getCurrentImagePhase(0) == 1)
-						do_SetImageState(0, 0);
+					if(getCurrentImagePhase(DrawState.DEFAULT) == DrawPhase.STEP1)
+						do_SetImageState(DrawState.DEFAULT, DrawPhase.DEFAULT);
 					_mAttachedThing.mDisableDrawUpdate = false;
 				}
 				if(_mTimerStalled.updateCheck()) {
 					_mIsStalled = false;
 					_mIsDoingPowerMove = false;
-					if(getCurrentImagePhase(0) == 1)
-						do_SetImageState(0, 0);
+					if(getCurrentImagePhase(DrawState.DEFAULT) == DrawPhase.STEP1)
+						do_SetImageState(DrawState.DEFAULT, DrawPhase.DEFAULT);
 				}
 			}
 		}

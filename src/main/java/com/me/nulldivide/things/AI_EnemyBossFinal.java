@@ -11,9 +11,9 @@ import com.me.shared.utils.FrameTimer;
 import com.me.shared.utils.StringMap;
 
 /**
- * Final boss with five phases: health 75, 50 and 25 advance phases 0 to 3. At 10 health in phase 3
- * it refills to 50 and enters phase 4, which has no exit. The fight then ends only through the
- * health check at the top of action().
+ * Final boss with five phases: health 75, 50 and 25 advance PHASE_1 to PHASE_4. At 10 health in
+ * PHASE_4 it refills to 50 and enters PHASE_5, which has no exit. The fight then ends only
+ * through the health check at the top of action().
  */
 public class AI_EnemyBossFinal extends AI_EnemyBossBase{
 	private boolean _mIsFirstMove;
@@ -89,16 +89,16 @@ public class AI_EnemyBossFinal extends AI_EnemyBossBase{
 		drawHealth();
 		do_UpdateGun((float)get_AngleToClosestPlayer(), false);
 		switch (_mPhase) {
-		case 0:
+		case PHASE_1:
 			do_UpdateShield(true, false);
 			move(1f);
 			do_Shoot();
 			spawnKnife(_mTimerKnife);
 			if (_mEnemyHealth <= 75) {
-				_mPhase = 1;
+				_mPhase = PHASE_2;
 			}
 			break;
-		case 1:
+		case PHASE_2:
 			if (_mTimerSpawnStone.updateCheck()) {
 				get_NdThingHub().shakeScreen(30, 3);
 				spawnStone(12);
@@ -107,21 +107,21 @@ public class AI_EnemyBossFinal extends AI_EnemyBossBase{
 			move(1.25f);
 			do_Shoot();
 			if (_mEnemyHealth <= 50) {
-				_mPhase = 2;
+				_mPhase = PHASE_3;
 			}
 			break;
-		case 2:
+		case PHASE_3:
 			spawnLaserBox(1, _mTimerSpawnLaser);
 			do_UpdateShield(true, false);
 			move(1.5f);
 			do_Shoot();
 			if (_mEnemyHealth <= 25) {
 				do_StopShooting();
-				_mPhase = 3;
+				_mPhase = PHASE_4;
 			}
 			break;
-		case 3:
-			// Phases 3 and 4 rewrite these gun settings every frame. Firing is paced by
+		case PHASE_4:
+			// PHASE_4 and PHASE_5 rewrite these gun settings every frame. Firing is paced by
 			// _mTimerFinalShot (120 frames), not by the gun's own timer.
 			_mGunIsPhaseBullet = true;
 			_mGunBulletsPerShot = 1;
@@ -137,21 +137,21 @@ public class AI_EnemyBossFinal extends AI_EnemyBossBase{
 					get_NdThingHub().mOnScreenTextColor = Color.RED;
 					get_NdThingHub().mOnScreenText = StringMap.getString(62);
 				}
-				// Raising health to 50 also keeps the phase 3 check from passing again. Phase 4
+				// Raising health to 50 also keeps the PHASE_4 check from passing again. PHASE_5
 				// then runs until health drops to zero.
 				_mEnemyHealth = 50;
 				do_DeactivateShield();
 				_mMirrorEffect.setOff();
 				get_NdThingHub().addModule(_mFinalBossEffect);
 				if (NdGlobals.IS_HARD_MODE) {
-					// Hard mode slows stones and lasers in phase 4 from 240/300 to 360/420 frames.
+					// Hard mode slows stones and lasers in PHASE_5 from 240/300 to 360/420 frames.
 					_mTimerSpawnStone.setTimeLimit(360);
 					_mTimerSpawnLaser.setTimeLimit(420);
 				}
-				_mPhase = 4;
+				_mPhase = PHASE_5;
 			}
 			break;
-		case 4:
+		case PHASE_5:
 			// Grunts appear only in hard mode, one each time _mTimerGrunt fires, at the boss's
 			// position.
 			if (NdGlobals.IS_HARD_MODE) if (_mTimerGrunt.updateCheck()) addSummon(ThingBuilder.builder(get_ThingHub(), get_PositionX(), get_PositionY(), null, "ENEMY_GRUNT"), false, true);

@@ -9,7 +9,7 @@ import com.me.shared.utils.StringMap;
 
 /**
  * Knife boss with phases at 75, 50 and 25 health. Each phase shortens the warp and knife
- * intervals, and phases 2 and 3 raise bullet power. In hard mode the knife interval stays 18
+ * intervals, and PHASE_3 and PHASE_4 raise bullet power. In hard mode the knife interval stays 18
  * frames throughout.
  */
 public class AI_EnemyBossKnife extends AI_EnemyBossBase {
@@ -62,36 +62,36 @@ public class AI_EnemyBossKnife extends AI_EnemyBossBase {
 				_mIsShoot = false;
 			}
 		switch (_mPhase) {
-		case 0:
+		case PHASE_1:
 			warpAround();
 			spawnKnife(_mTimerKnife);
 			if (_mEnemyHealth <= 75) {
 				_mTimerWarp.setTimeLimit((NdGlobals.IS_HARD_MODE ? 90 : 120));
 				_mTimerKnife.setTimeLimit((NdGlobals.IS_HARD_MODE ? 18 : 60));
-				_mPhase = 1;
+				_mPhase = PHASE_2;
 			}
 			break;
-		case 1:
+		case PHASE_2:
 			warpAround();
 			spawnKnife(_mTimerKnife);
 			if (_mEnemyHealth <= 50) {
 				_mTimerWarp.setTimeLimit((NdGlobals.IS_HARD_MODE ? 80 : 100));
 				_mTimerKnife.setTimeLimit((NdGlobals.IS_HARD_MODE ? 18 : 45));
 				_mGunBulletPower = 11;
-				_mPhase = 2;
+				_mPhase = PHASE_3;
 			}
 			break;
-		case 2:
+		case PHASE_3:
 			warpAround();
 			spawnKnife(_mTimerKnife);
 			if (_mEnemyHealth <= 25) {
 				_mTimerWarp.setTimeLimit((NdGlobals.IS_HARD_MODE ? 70 : 80));
 				_mTimerKnife.setTimeLimit(18);
 				_mGunBulletPower = 13;
-				_mPhase = 3;
+				_mPhase = PHASE_4;
 			}
 			break;
-		case 3:
+		case PHASE_4:
 			warpAround();
 			spawnKnife(_mTimerKnife);
 			break;

@@ -32,7 +32,7 @@ public class AI_EnemyBossLaser extends AI_EnemyBossBase {
 	public void initializer() {
 		super.initializer();
 		do_InitializeGun(get_Body().mType, 120, 12, 10, 3, 1, 1, false, false, false, false);
-		_mDirection = 0;
+		_mDirection = DIRECTION_UP;
 		_mIsMoving = false;
 		do_ResetFrameTimer(_mTimerSpawnLaser, 300);
 		do_ResetFrameTimer(_mTimerMove, 180);
@@ -66,27 +66,27 @@ public class AI_EnemyBossLaser extends AI_EnemyBossBase {
 		do_UpdateGun((float) get_AngleToClosestPlayer(), false);
 		do_Shoot();
 		switch (_mPhase) {
-		case 0:
+		case PHASE_1:
 			move(2f);
 			if (_mEnemyHealth <= 90) {
-				_mPhase = 1;
+				_mPhase = PHASE_2;
 			}
 			break;
-		case 1:
+		case PHASE_2:
 			move(2f);
 			spawnLaserBox(1, _mTimerSpawnLaser);
 			if (_mEnemyHealth <= 70) {
-				_mPhase = 2;
+				_mPhase = PHASE_3;
 			}
 			break;
-		case 2:
+		case PHASE_3:
 			move(2.5f);
 			spawnLaserBox(2, _mTimerSpawnLaser);
 			if (_mEnemyHealth <= 40) {
-				_mPhase = 3;
+				_mPhase = PHASE_4;
 			}
 			break;
-		case 3:
+		case PHASE_4:
 			move(3f);
 			spawnLaserBox(3, _mTimerSpawnLaser);
 			break;
@@ -103,49 +103,49 @@ public class AI_EnemyBossLaser extends AI_EnemyBossBase {
 		if (get_Body().getRect().getTop() <= _mSafeY1) {
 			switch (random) {
 			case 0:
-				_mDirection = 5;
+				_mDirection = DIRECTION_DOWNRIGHT;
 				break;
 			case 1:
-				_mDirection = 2;
+				_mDirection = DIRECTION_DOWN;
 				break;
 			case 2:
-				_mDirection = 6;
+				_mDirection = DIRECTION_DOWNLEFT;
 				break;
 			}
 		} else if (get_Body().getRect().getBottom() >= _mSafeY2) {
 			switch (random) {
 			case 0:
-				_mDirection = 4;
+				_mDirection = DIRECTION_UPRIGHT;
 				break;
 			case 1:
-				_mDirection = 0;
+				_mDirection = DIRECTION_UP;
 				break;
 			case 2:
-				_mDirection = 7;
+				_mDirection = DIRECTION_UPLEFT;
 				break;
 			}
 		} else if (get_Body().getRect().getRight() >= _mSafeX2) {
 			switch (random) {
 			case 0:
-				_mDirection = 7;
+				_mDirection = DIRECTION_UPLEFT;
 				break;
 			case 1:
-				_mDirection = 3;
+				_mDirection = DIRECTION_LEFT;
 				break;
 			case 2:
-				_mDirection = 6;
+				_mDirection = DIRECTION_DOWNLEFT;
 				break;
 			}
 		} else if (get_Body().getRect().getLeft() <= _mSafeX1) {
 			switch (random) {
 			case 0:
-				_mDirection = 4;
+				_mDirection = DIRECTION_UPRIGHT;
 				break;
 			case 1:
-				_mDirection = 1;
+				_mDirection = DIRECTION_RIGHT;
 				break;
 			case 2:
-				_mDirection = 5;
+				_mDirection = DIRECTION_DOWNRIGHT;
 				break;
 			}
 		}

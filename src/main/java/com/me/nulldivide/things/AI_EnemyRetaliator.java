@@ -1,6 +1,8 @@
 package com.me.nulldivide.things;
 
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.shared.thing.Thing;
 
 /**
@@ -46,7 +48,7 @@ public class AI_EnemyRetaliator extends NdComponentAi {
 			// Only initializer clears this flag, so the sound and image change happen once and the
 			// chase then runs every frame.
 			_mIsRetaliating = true;
-			_mAttachedThing.setImageState(0, 1);
+			_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 		}
 
 		if (_mIsRetaliating)

@@ -64,7 +64,7 @@ public class AI_EnemyWall extends NdComponentAi {
 			_mState = STATE_CLOSED;
 			get_Body().mIgnoreAllCollision = false;
 			_mEnemyHealth = _mEnemyInitialHealth;
-			_mAttachedThing.setImageState(0, 1);
+			_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 		} else if (_mEnemyIsInvincible) {
 			_mAttachedThing.mTintColor = Color.WHITE;
 			_mEnemyIsInvincible = false;
@@ -82,19 +82,19 @@ public class AI_EnemyWall extends NdComponentAi {
 				_mEnemyHitFlash = false;
 				_mState = STATE_OPENING;
 				get_Body().mIgnoreAllCollision = true;
-				_mAttachedThing.setImageState(0, 2);
+				_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP2);
 			}
 			break;
 		case STATE_OPENING:
 			if (_mTimerStateChange.updateCheck()) {
 				_mState = STATE_OPENED;
-				_mAttachedThing.setImageState(0, 3);
+				_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP3);
 			}
 			break;
 		case STATE_OPENED:
 			if (_mTimerStateChange.updateCheck()) {
 				_mState = STATE_CLOSING;
-				_mAttachedThing.setImageState(0, 4);
+				_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP4);
 			}
 			break;
 		case STATE_CLOSING:
@@ -105,7 +105,7 @@ public class AI_EnemyWall extends NdComponentAi {
 					_mState = STATE_CLOSED;
 					get_Body().mIgnoreAllCollision = false;
 					_mEnemyHealth = _mEnemyInitialHealth;
-					_mAttachedThing.setImageState(0, 1);
+					_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 				}
 			}
 			break;

@@ -2,6 +2,8 @@ package com.me.nulldivide.things;
 
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.DrawPhase;
+import com.me.nulldivide.globals.DrawState;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.nulldivide.globals.NdObjectTypes;
 import com.me.shared.collision.Body;
@@ -51,9 +53,9 @@ public class AI_LaserBox extends NdComponentAi {
 		_mDirection = get_RandomDirection(true);
 		_mType = NdGlobals.IS_HARD_MODE?2:get_SeededRandom().nextInt(2);
 		switch(_mType) {
-		case 0: do_SetImageState(0, 3); break;
-		case 1: do_SetImageState(0, 2); break;
-		case 2: do_SetImageState(0, 0); break;
+		case 0: do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP3); break;
+		case 1: do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP2); break;
+		case 2: do_SetImageState(DrawState.DEFAULT, DrawPhase.DEFAULT); break;
 		}
 		_mNotMoving = false;
 		_mLaserSpawned = false;
@@ -77,7 +79,7 @@ public class AI_LaserBox extends NdComponentAi {
 		if(_mIsFrozen && !_mIsBroken) {
 			_mAttachedThing.mTintColor = Color.GRAY;
 			_mAttachedThing.mDisableDrawUpdate = true;
-			do_SetImageState(0, 1);
+			do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 			get_Body().mIsDisabled = true;
 			_mIsBroken = true;
 			// Breaking removes any lasers already spawned, so a frozen box leaves no live beams.
@@ -133,7 +135,7 @@ public class AI_LaserBox extends NdComponentAi {
 		
 		// Mark as done, pause thing
 		_mAttachedThing.mDisableDrawUpdate = true;
-		do_SetImageState(0, 1);
+		do_SetImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 		// The box stops drifting once it fires, and _mLaserSpawned keeps it to a single volley.
 		_mNotMoving = true;
 		_mLaserSpawned = true;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.me.nulldivide.NdComponentAi;
 import com.me.nulldivide.NdRecordingFrame;
+import com.me.nulldivide.globals.NdBroadcastTypes;
 import com.me.nulldivide.globals.NdGlobals;
 import com.me.nulldivide.globals.NdInputNames;
 import com.me.nulldivide.globals.NdObjectTypes;
@@ -708,7 +709,7 @@ public class AI_Player extends NdComponentAi {
 		//Light Bombs
 		if (get_FirstPlayerAI().getAmountLightBombs() > 0 && buttonGameBombTapped) {
 			get_AudioHandler().playSound("lightbomb");
-			_mAttachedThing.getThingHub().sendBroadcast(0, 0);
+			_mAttachedThing.getThingHub().sendBroadcast(NdBroadcastTypes.FREEZE, 0);
 			get_NdThingHub().flashScreen(Color.YELLOW, 5, 3);
 			get_FirstPlayerAI().decrementLightBombs();
 		}	
@@ -866,7 +867,7 @@ public class AI_Player extends NdComponentAi {
 				get_NdThingHub().mOnScreenText = StringMap.getString(153);
 			}
 			if (SharedGlobals.getLevelFrameCount() == 960) {
-				_mDemoDirection = 1;
+				_mDemoDirection = DIRECTION_RIGHT;
 			}
 			if (SharedGlobals.getLevelFrameCount() == 1440) {
 				get_ThingHub().setLevelCleared();
@@ -887,10 +888,10 @@ public class AI_Player extends NdComponentAi {
 				get_NdThingHub().shakeScreen(6, 1);
 			}
 			if (SharedGlobals.getLevelFrameCount() == 312) {
-				_mDemoDirection = 0;
+				_mDemoDirection = DIRECTION_UP;
 			}
 			if (SharedGlobals.getLevelFrameCount() == 1200) {
-				_mDemoDirection = 1;
+				_mDemoDirection = DIRECTION_RIGHT;
 				get_NdThingHub().mOnScreenText = StringMap.getString(154);
 			}
 			// From frame 1689 the credits demo moves at speed 1, overriding boost.
@@ -898,7 +899,7 @@ public class AI_Player extends NdComponentAi {
 				speed = 1.0f;
 			}
 			if (SharedGlobals.getLevelFrameCount() == 1689) {
-				_mDemoDirection = 2;
+				_mDemoDirection = DIRECTION_DOWN;
 				get_AudioHandler().stopLoop("boost", 0);
 				get_NdThingHub().mOnScreenText = "Credits!\nMostly Everything:\nAlex Sample";
 			}
@@ -915,19 +916,19 @@ public class AI_Player extends NdComponentAi {
 		
 		//Moving Directions
 		switch (_mDemoDirection) {
-		case 0: //Up
+		case DIRECTION_UP: //Up
 			get_Body().move(0, -speed);
 			_mAttachedThing.mRotation = 0.0f;
 			break;
-		case 1: //Right
+		case DIRECTION_RIGHT: //Right
 			get_Body().move(speed, 0);
 			_mAttachedThing.mRotation = 90.0f;
 			break;
-		case 2: //Down
+		case DIRECTION_DOWN: //Down
 			get_Body().move(0, speed);
 			_mAttachedThing.mRotation = 180.0f;
 			break;
-		case 3: //Left
+		case DIRECTION_LEFT: //Left
 			get_Body().move(-speed, 0);
 			_mAttachedThing.mRotation = 270.0f;
 			break;

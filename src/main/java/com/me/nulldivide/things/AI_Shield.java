@@ -51,12 +51,12 @@ public class AI_Shield extends NdComponentAi {
 		else {
 			switch(_mStep) {
 			case 0:
-				do_SetImageState(0, 0);
+				do_SetImageState(DrawState.DEFAULT, DrawPhase.DEFAULT);
 				_mStep = 1;
 				break;
 			case 1:
 				if(_mTimerActive.updateCheck()) {
-					_mAttachedThing.setImageState(0, 1);
+					_mAttachedThing.setImageState(DrawState.DEFAULT, DrawPhase.STEP1);
 					// -999 matches no case, so the switch idles until the shield is disabled
 					// again.
 					_mStep = -999;

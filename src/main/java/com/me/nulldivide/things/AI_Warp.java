@@ -2,6 +2,7 @@ package com.me.nulldivide.things;
 
 import com.badlogic.gdx.graphics.Color;
 import com.me.nulldivide.NdComponentAi;
+import com.me.nulldivide.globals.NdBroadcastTypes;
 import com.me.shared.collision.Body;
 import com.me.shared.interfaces.ColliderBody;
 import com.me.shared.thing.Thing;
@@ -22,9 +23,9 @@ public class AI_Warp extends NdComponentAi
 			{
 				if (!_mJustWarped)
 				{
-					// Type 1 broadcast: each warp whose NUMBER equals this TARGET pulls the player
+					// A WARP broadcast: each warp whose NUMBER equals this TARGET pulls the player
 					// to itself.
-					_mAttachedThing.getThingHub().sendBroadcast(1, _mTarget);
+					_mAttachedThing.getThingHub().sendBroadcast(NdBroadcastTypes.WARP, _mTarget);
 				}
 			}
 		}
@@ -62,7 +63,7 @@ public class AI_Warp extends NdComponentAi
 	@Override
 	public void receiveBroadcast(int type, int packet) 
 	{
-		if (type == 1 && _mNumber == packet)
+		if (type == NdBroadcastTypes.WARP && _mNumber == packet)
 		{
 			get_AudioHandler().playSound("warp");
 			get_FirstPlayer().getBody().forcedMoveTo(get_PositionX(), get_PositionY());
