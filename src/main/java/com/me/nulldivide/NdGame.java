@@ -637,21 +637,21 @@ protected void buildStateMap(){
   }
   
   /* Menu item y position for the given number of sections. */
-  private float getY(final float sections, final float great){
+  private float getY(final float sections, final float current){
     
-    return NdGlobals.getMenuY(sections, great);
+    return NdGlobals.getMenuY(sections, current);
   }
   
   /* Creates a menu with the standard set up.*/
 	public NdStateMenu initializeDefaultMenu(){
 		
-		NdStateMenu menuObject = new NdStateMenu(this);
+		NdStateMenu menu = new NdStateMenu(this);
 		
-		menuObject.addMenuObject(_mBackground);
-		menuObject.addMenuObject(_mTextBg);
-		menuObject.addMenuObject(_mNameBg);
+		menu.addMenuObject(_mBackground);
+		menu.addMenuObject(_mTextBg);
+		menu.addMenuObject(_mNameBg);
 		
-		return menuObject;
+		return menu;
 	}
 	
 	/********************************************************
@@ -662,12 +662,12 @@ protected void buildStateMap(){
 	/* Creates a menu with the large text background. */
 	public NdStateMenu initializeLargeMenu() {
 	  
-		final NdStateMenu menuObject = new NdStateMenu(this);
+		final NdStateMenu menu = new NdStateMenu(this);
 
-		menuObject.addMenuObject(_mBackground);
-		menuObject.addMenuObject(_mLargeTextBg);
+		menu.addMenuObject(_mBackground);
+		menu.addMenuObject(_mLargeTextBg);
 
-		return menuObject;
+		return menu;
 	}
   
   public MenuObject buildLoadStateButton

@@ -76,9 +76,9 @@ public class MenuObjectDrawCurrentActions extends MenuObject
 
 	}
 	
-	private void drawHelper(SpriteBatch spriteBatch, String string, int spacing)
+	private void drawHelper(SpriteBatch spriteBatch, String text, int slot)
 	{
 		// Slot n is drawn at y = 0.146 + 0.05n, so slot 12 lands at 0.746.
-		DrawTool.drawTextRelative(spriteBatch, _mFont, string, Color.WHITE, BEGIN_X, BEGIN_Y+(SPACING*spacing), false, true, true, BitmapFont.HAlignment.CENTER);
+		DrawTool.drawTextRelative(spriteBatch, _mFont, text, Color.WHITE, BEGIN_X, BEGIN_Y+(SPACING*slot), false, true, true, BitmapFont.HAlignment.CENTER);
 	}
 }

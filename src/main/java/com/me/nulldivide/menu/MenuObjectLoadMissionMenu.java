@@ -22,12 +22,12 @@ public class MenuObjectLoadMissionMenu extends MenuObject
   private NdSaveData _mSaveData;
   private int _mLevel;
 
-  public MenuObjectLoadMissionMenu(NdStateMenu baseMenu, float x, float y, String string,
+  public MenuObjectLoadMissionMenu(NdStateMenu baseMenu, float x, float y, String text,
                                    NdStateMenu missionMenu, NdSaveData saveData,
                                    int level)
   {
     super(x, y, 100);
-    constructorHelper(baseMenu, string, saveData, level);
+    constructorHelper(baseMenu, text, saveData, level);
     _mMissionMenu = missionMenu;
 
     setAction(new MenuAction()
@@ -45,13 +45,13 @@ public class MenuObjectLoadMissionMenu extends MenuObject
   public MenuObjectLoadMissionMenu(NdStateMenu baseMenu,
                                    float x,
                                    float y,
-                                   String string,
+                                   String text,
                                    StateGame stateGame,
                                    NdSaveData saveData,
                                    int levelNumber)
   {
     super(x, y, 100);
-    constructorHelper(baseMenu, string, saveData, levelNumber);
+    constructorHelper(baseMenu, text, saveData, levelNumber);
     _mStateGame = stateGame;
 
     setAction(new MenuAction()
@@ -79,12 +79,12 @@ public class MenuObjectLoadMissionMenu extends MenuObject
    * _mStateGame, and the other stays null.
    */
   private void constructorHelper(NdStateMenu baseMenu,
-                                 String string,
+                                 String text,
                                  NdSaveData saveData,
                                  int levelNumber)
   {
     _mBaseMenu = baseMenu;
-    _mRectTouch = new NdTouchRectangle(this, string, false);
+    _mRectTouch = new NdTouchRectangle(this, text, false);
     _mSaveData = saveData;
     mIsSelectable = true;
     _mLevel = levelNumber;

@@ -98,8 +98,8 @@ public class MenuObjectMedalData extends MenuObject
   /**
    * x and y are fractions of the screen. The text is centred on x.
    */
-  private void drawHelper(SpriteBatch spriteBatch, String string, float x, float y)
+  private void drawHelper(SpriteBatch spriteBatch, String text, float x, float y)
   {
-    DrawTool.drawTextRelative(spriteBatch, _mFont, string, Color.WHITE, x, y, false, true, true, BitmapFont.HAlignment.CENTER);
+    DrawTool.drawTextRelative(spriteBatch, _mFont, text, Color.WHITE, x, y, false, true, true, BitmapFont.HAlignment.CENTER);
   }
 }

@@ -15,7 +15,7 @@ public class MenuObjectMusicButton extends MenuObject
 {
   private NdTouchRectangle _mTouchRectangle = new NdTouchRectangle(this, "", false);
 
-  public MenuObjectMusicButton(float percentX, float percentY, GameSaveData levelSaveData)
+  public MenuObjectMusicButton(float percentX, float percentY, GameSaveData saveData)
   {
     super(percentX, percentY, 100);
     // The label is set in the constructor, so it is correct before the first update.

@@ -13,9 +13,9 @@ public class AI_Decontainment extends NdComponentAi
 		@Override
 		public void collidedWithBody(final Body BODY1, final Body BODY2, final int DIRECTIONX, final int DIRECTIONY)
 		{
-			// Triggers once: setIsDecontained() must return false, and the flag is set true right
+			// Triggers once: isDecontained() must return false, and the flag is set true right
 			// after, so the sound and text play a single time.
-			if (get_FirstPlayer().getBody() == BODY2 && !get_FirstPlayerAI().setIsDecontained())
+			if (get_FirstPlayer().getBody() == BODY2 && !get_FirstPlayerAI().isDecontained())
 			{
 				get_AudioHandler().playSound("decontained");
 				get_FirstPlayerAI().setIsDecontained(true);

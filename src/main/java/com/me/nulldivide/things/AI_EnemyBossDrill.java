@@ -169,15 +169,15 @@ public class AI_EnemyBossDrill extends AI_EnemyBossBase {
 			// Crossing either side of the safe area counts as a wall hit. The new y keeps the body
 			// inside, which needs _mSafeHeight to exceed the body height for nextInt.
 			if(get_PositionX() > _mSafeX2 || get_PositionX() < _mSafeX1) {
-				float safeY1 = _mSafeY1 + get_Body().getHeight() / 2;
-				safeY1 += (float) get_SeededRandom().nextInt(_mSafeHeight - get_Body().getHeight());
+				float newY = _mSafeY1 + get_Body().getHeight() / 2;
+				newY += get_SeededRandom().nextInt(_mSafeHeight - get_Body().getHeight());
 
 				if(get_PositionX() > _mSafeX2) {
-					get_Body().forcedMoveTo(get_PositionX(), safeY1);
+					get_Body().forcedMoveTo(get_PositionX(), newY);
 					_mAttachedThing.mIsImageFlipHorizontal = true;
 				}
 				else {
-					get_Body().forcedMoveTo(get_PositionX(), safeY1);
+					get_Body().forcedMoveTo(get_PositionX(), newY);
 					_mAttachedThing.mIsImageFlipHorizontal = false;
 				}
 				

@@ -174,7 +174,7 @@ public class AI_EnemyBossFinal extends AI_EnemyBossBase{
 	
 	@Override
 	public void justCompleted() {
-		_mFinalBossEffect.isComplete();
+		_mFinalBossEffect.setComplete();
 	}
 	
 	private void move(float speed) {

@@ -18,8 +18,8 @@ public class AI_EnemySpinSaw extends NdComponentAi {
 
 	// Private members
 	private int _mStep;
-	private float _mPlayerPositionX;
-	private float _mPlayerPositionY;
+	private float _mDashDirectionX;
+	private float _mDashDirectionY;
 	private FrameTimer _mTimerSpin;
 	private ModulePermanentMirrorEffect _mMirrorEffect;
 
@@ -38,8 +38,8 @@ public class AI_EnemySpinSaw extends NdComponentAi {
 	public void initializer() {
 		_mAttachedThing.mHidesHud = true;
 		_mStep = STEP_1;
-		_mPlayerPositionX = 0;
-		_mPlayerPositionY = 0;
+		_mDashDirectionX = 0;
+		_mDashDirectionY = 0;
 
 		do_ResetFrameTimer(_mTimerSpin, 60);
 
@@ -66,8 +66,8 @@ public class AI_EnemySpinSaw extends NdComponentAi {
 
 				// The direction is captured once here, so the dash does not follow the player.
 				// STEP_2 moves 3 times this unit vector per frame.
-				_mPlayerPositionX = (float) get_VectorFromAngleX(currentAngle);
-				_mPlayerPositionY = (float) get_VectorFromAngleY(currentAngle);
+				_mDashDirectionX = (float) get_VectorFromAngleX(currentAngle);
+				_mDashDirectionY = (float) get_VectorFromAngleY(currentAngle);
 
 				_mStep = STEP_2;
 				// The dash lasts 60 frames, the same as the spin phase.
@@ -80,7 +80,7 @@ public class AI_EnemySpinSaw extends NdComponentAi {
 		case STEP_2:
 			_mAttachedThing.mRotation += 28;
 
-			do_Move(_mPlayerPositionX * 3, _mPlayerPositionY * 3);
+			do_Move(_mDashDirectionX * 3, _mDashDirectionY * 3);
 
 			if (_mTimerSpin.updateCheck()) {
 				_mStep = STEP_1;

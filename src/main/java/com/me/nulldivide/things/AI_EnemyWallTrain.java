@@ -6,7 +6,7 @@ import com.me.shared.thing.Thing;
 public class AI_EnemyWallTrain extends NdComponentAi {
 
 	// Private members
-	private boolean _mIsDirection;
+	private boolean _mMovesAlongX;
 
 	public AI_EnemyWallTrain(Thing thing) {
 		super(thing);
@@ -22,12 +22,12 @@ public class AI_EnemyWallTrain extends NdComponentAi {
 		// Pick the axis to move along from the nearest tile's direction
 		int direction = get_NearestTile(get_Body(), false, true);
 
-		// Directions 1 and 3 move it along Y. Any other value, including an unmatched one, moves
-		// it along X.
-		if (direction == 1 || direction == 3)
-			_mIsDirection = false;
+		// DIRECTION_RIGHT and DIRECTION_LEFT move it along Y. Any other value, including an
+		// unmatched one, moves it along X.
+		if (direction == DIRECTION_RIGHT || direction == DIRECTION_LEFT)
+			_mMovesAlongX = false;
 		else
-			_mIsDirection = true;
+			_mMovesAlongX = true;
 
 		do_InitializeEnemyBase(6, false);
 
@@ -43,20 +43,20 @@ public class AI_EnemyWallTrain extends NdComponentAi {
 		if (_mIsFrozen)
 			return;
 
-		Thing p = get_ClosestPlayer();
+		Thing player = get_ClosestPlayer();
 		// Check direction
-		if (_mIsDirection) {
+		if (_mMovesAlongX) {
 			// A 5-unit dead zone stops it jittering around the player's coordinate. It moves 0.5
 			// per frame.
-			if (Math.abs(p.getCurrentPositionX() - get_Body().getPositionX()) > 5) {
-				if (p.getCurrentPositionX() < get_Body().getPositionX())
+			if (Math.abs(player.getCurrentPositionX() - get_Body().getPositionX()) > 5) {
+				if (player.getCurrentPositionX() < get_Body().getPositionX())
 					do_Move(-0.5f, 0);
 				else
 					do_Move(0.5f, 0);
 			}
 		} else {
-			if (Math.abs(p.getCurrentPositionY() - get_Body().getPositionY()) > 5) {
-				if (p.getCurrentPositionY() < get_Body().getPositionY())
+			if (Math.abs(player.getCurrentPositionY() - get_Body().getPositionY()) > 5) {
+				if (player.getCurrentPositionY() < get_Body().getPositionY())
 					do_Move(0, -0.5f);
 				else
 					do_Move(0, 0.5f);

@@ -44,7 +44,7 @@ public class AI_MovingSpike extends NdComponentAi {
 		};
 		_mCollisionCollider = new ColliderCollision() {
 			@Override
-			public boolean collidedWithCollision(int left, int top, int column, int row, int xSide, int ySide,
+			public boolean collidedWithCollision(int left, int top, int width, int height, int xSide, int ySide,
 					int collisionBit) {
 				// Tile collisions reverse at once, with no debounce.
 				_mDirection = get_ReverseDirection(_mDirection);

@@ -724,23 +724,23 @@ public class AI_Player extends NdComponentAi {
 			_mCanBoost = false;
 		}
 		//Movement Input
-		float xDirRotation = 0.0f, yDirRotation = 0.0f;
+		float xDirection = 0.0f, yDirection = 0.0f;
 		//Digital Or Cursor/Analog Movement
 		if ((!modeDirectInput && playerNumber != 1) || 
 			(Math.abs(xInputLeft) < deadzone && Math.abs(yInputLeft) < deadzone)) {
 			// When both buttons of a pair are held, the later check wins: right overrides left and
 			// down overrides up.
 			if (buttonDigitalLeft) {
-				xDirRotation = -1.0f;
+				xDirection = -1.0f;
 			} 
 			if (buttonDigitalRight) {
-				xDirRotation = 1.0f;
+				xDirection = 1.0f;
 			} 
 			if (buttonDigitalUp) {
-				yDirRotation = -1.0f;
+				yDirection = -1.0f;
 			} 
 			if (buttonDigitalDown) {
-				yDirRotation = 1.0f;
+				yDirection = 1.0f;
 			}
 			//Face the pressed direction
 			if (buttonDigitalRight && buttonDigitalUp) {
@@ -768,13 +768,13 @@ public class AI_Player extends NdComponentAi {
 				_mAttachedThing.mRotation = 270.0f;
 			}
 		} else { //Analog Input Movement
-			xDirRotation = xInputLeft;
-			yDirRotation = yInputLeft;
+			xDirection = xInputLeft;
+			yDirection = yInputLeft;
 			_mAttachedThing.mRotation = (float) Math.toDegrees(get_VectorToAngle(xInputLeft, yInputLeft));
 		}
 		//Handle Boost Or Movement
 		boolean wasMoved = false;
-		if (xDirRotation != 0.0f || yDirRotation != 0.0f) {
+		if (xDirection != 0.0f || yDirection != 0.0f) {
 			wasMoved = true;
 		}
 		if (wasMoved) {
@@ -804,11 +804,11 @@ public class AI_Player extends NdComponentAi {
 			}
 			//Final Movement
 			if (_mIsSlowFrame) {
-				xDirRotation = 0.0f;
-				yDirRotation = 0.0f;
+				xDirection = 0.0f;
+				yDirection = 0.0f;
 			}
 			float speed = _mPlayerState == STATE_BOOSTING ? 3 : 2;
-			do_Move((float)(xDirRotation * speed), (float)(yDirRotation * speed));
+			do_Move(xDirection * speed, yDirection * speed);
             if (_mPlayerState != STATE_BOOSTING) { //Currently Not Boosting
                 handleThrusterPuffs();
             }
@@ -991,7 +991,7 @@ public class AI_Player extends NdComponentAi {
         _mCheckpointPositionX = x;
         _mCheckpointPositionY = y;
 	}
-    public boolean setIsDecontained() {
+    public boolean isDecontained() {
         return _mIsDecontained;
     }
 	public void setIsDecontained(boolean v) {

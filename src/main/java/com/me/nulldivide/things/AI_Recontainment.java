@@ -20,9 +20,8 @@ public class AI_Recontainment extends NdComponentAi {
 			@Override
 			public void collidedWithBody(Body bodyThis, Body bodyThat, int directionX, int directionY) {
 				if(get_FirstPlayer().getBody() == bodyThat) {
-					// Here the no-argument setIsDecontained() is used as a check. Only a
-					// decontained player is reset, and the sound plays once per recontainment.
-					if(get_FirstPlayerAI().setIsDecontained()) {
+					// Only a decontained player is reset, and the sound plays once per recontainment.
+					if(get_FirstPlayerAI().isDecontained()) {
 						get_AudioHandler().playSound("recontained");
 						get_FirstPlayerAI().setIsDecontained(false);
 						get_FirstPlayerAI().resetDecontainedTimer();

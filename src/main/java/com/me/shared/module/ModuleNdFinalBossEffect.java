@@ -8,7 +8,7 @@ import com.me.shared.thing.Thing;
 
 /**
  * Level-wide effect of the final boss's last phase: a red tint over the whole view that pulses.
- * It runs until isComplete() is called.
+ * It runs until setComplete() is called.
  */
 public class ModuleNdFinalBossEffect extends Module {
 	private Thing _mOwner;
@@ -25,14 +25,9 @@ public class ModuleNdFinalBossEffect extends Module {
 		_mIsFinished = false;
 	}
 
-	/**
-	 * Ends the effect.
-	 *
-	 * @return true, the effect being complete from now on
-	 */
-	public boolean isComplete() {
+	/** Ends the effect */
+	public void setComplete() {
 		_mIsFinished = true;
-		return true;
 	}
 
 	@Override
