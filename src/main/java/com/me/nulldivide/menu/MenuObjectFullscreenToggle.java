@@ -32,7 +32,6 @@ public class MenuObjectFullscreenToggle extends MenuObject
 				// Only the setting and its saved file change here; the display mode is left as it
 				// is, which is why drawHUD shows a notice while they differ.
 				ConfigFile.IS_FULLSCREEN = !ConfigFile.IS_FULLSCREEN;
-				boolean isFullscreen = ConfigFile.IS_FULLSCREEN;
 				ConfigFile.saveFileHandle(false);
 				updateText();
 			}

@@ -67,8 +67,7 @@ public class MenuObjectLoadMissionMenu extends MenuObject
           _mStateGame.loadLevel();
 
           // go to State transition
-          StateTransition st = new StateTransition(_mBaseMenu, _mStateGame, _mLevel, false);
-          _mBaseMenu.goForwards(st);
+          _mBaseMenu.goForwards(new StateTransition(_mBaseMenu, _mStateGame, _mLevel, false));
         }
       }
     });

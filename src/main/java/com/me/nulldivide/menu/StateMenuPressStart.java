@@ -1,7 +1,6 @@
 package com.me.nulldivide.menu;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.Controllers;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -67,7 +66,7 @@ public class StateMenuPressStart extends NdStateMenu {
 		if (controller || mouseOrKeyboard) {
 			if (controller) {
 				// The pressing controller becomes the first player's controller.
-				InputHandler.getInstance().getFirstPlayer().enableController((Controller) Controllers.getControllers().get(controllerNumber), controllerNumber);
+				InputHandler.getInstance().getFirstPlayer().enableController(Controllers.getControllers().get(controllerNumber), controllerNumber);
 			}
 
 			Gdx.input.setCursorCatched(true);

@@ -44,10 +44,9 @@ public class AI_EnemyBossFinal extends AI_EnemyBossBase{
 	public void initializer() {
 		super.initializer();
 		do_InitializeShield();
-		// This lookup runs after do_InitializeShield. If no summon is named SHIELD, thing is null
-		// and the next line throws.
-		Thing thing = get_SummonByName("SHIELD");
-		thing.getBody().mPushes = false;
+		// This lookup runs after do_InitializeShield. If no summon is named SHIELD, it returns null
+		// and this line throws.
+		get_SummonByName("SHIELD").getBody().mPushes = false;
 		do_InitializeGun(get_Body().mType, 90, 9, 12, 3, 1, 1, false, false, false, false);
 		do_ResetFrameTimer(_mTimerSpawnStone, 240);
 		do_ResetFrameTimer(_mTimerSpawnLaser, 300);

@@ -529,7 +529,7 @@ public class AI_Player extends NdComponentAi {
 				_mKnockbackJitter = -_mKnockbackJitter;
 			}
 			// Knockback drifts 0.5 units per frame horizontally, away from the hit.
-			get_Body().move(0.5f * (float)_mDirectionKnockback, 0.0f);
+			get_Body().move(0.5f * _mDirectionKnockback, 0.0f);
 		}
 	}
 	//Invulnerability Functions
