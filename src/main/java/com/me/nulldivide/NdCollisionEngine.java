@@ -148,7 +148,7 @@ public class NdCollisionEngine extends CollisionEngine
 	}
 	
 	/**
-	 * Bytes 1 and 4, and any value not listed, count as solid.
+	 * SOLID, NEGATIVETILE and any value not listed count as solid.
 	 */
 	@Override
 	public boolean isCollisionSolid(byte collisionToCheck) 

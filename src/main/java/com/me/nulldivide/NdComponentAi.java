@@ -754,7 +754,7 @@ public abstract class NdComponentAi extends ComponentAi {
 			// cell throws ArrayIndexOutOfBoundsException. Cell i = 0 is the start cell itself, so
 			// standing in a solid cell gives 0.
 			byte collision = this.get_Collision().getCollisionGrid()[x + i * dirX][y + i * dirY];
-			// Only cell values 1 and 4 stop the scan.
+			// Only SOLID and NEGATIVETILE cells stop the scan.
 			if(collision == NdObjectTypes.SOLID || collision == NdObjectTypes.NEGATIVETILE){
 				return i;
 			}

@@ -226,7 +226,7 @@ public class NdStateGame extends StateGame
    
    /**
     * Lets a second controller join as player two; the first player's controller is skipped.
-    * Tapping action 8 on player two's controller removes it again.
+    * Tapping GAME_PAUSE on player two's controller removes it again.
     */
    public void checkForPlayerTwo()
    {

@@ -17,8 +17,8 @@ import com.me.shared.menu.MenuObject;
 import com.me.shared.utils.StringMap;
 
 /**
- * Shows one achievement at a time. Action 2 steps back and action 3 steps forward through the
- * handler's list.
+ * Shows one achievement at a time. DIGITAL_LEFT steps back and DIGITAL_RIGHT steps forward
+ * through the handler's list.
  */
 public class MenuObjectMedalData extends MenuObject
 {

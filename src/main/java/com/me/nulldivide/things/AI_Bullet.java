@@ -33,8 +33,8 @@ public class AI_Bullet extends NdComponentAi implements Draws
 			{
 				_mAttachedThing.mIsComplete = true;
 				
-				// Only body types 4 and 60 get the ANIM_NOTHIT effect; other bodies end the bullet
-				// silently.
+				// Only NEGATIVETILE and SHIELD bodies get the ANIM_NOTHIT effect; other bodies end the
+				// bullet silently.
 				if (BODY2.mType == NdObjectTypes.NEGATIVETILE || BODY2.mType == NdObjectTypes.SHIELD)
 				{
 					do_AddAnimation(get_PositionX(), get_PositionY(), DISTANCE_PARTICLES, "ANIM_NOTHIT");
@@ -84,8 +84,8 @@ public class AI_Bullet extends NdComponentAi implements Draws
 		_mGunBulletPower = 0;
 		
 		get_Body().mIsBullet = true;
-		// A bullet copies type -125 from a -125 master and ignores that type, so it skips bodies
-		// that share it; other bullets take 31 and ignore 31 and 20.
+		// A bullet copies PLAYER_TYPE from a PLAYER_TYPE master and ignores that type, so it skips
+		// bodies that share it; other bullets take ENEMY and ignore ENEMY and TURRET.
 		if (_mAttachedThing.getMaster().getBody().mType == CollisionEngine.PLAYER_TYPE)
 		{
 			get_Body().mType = CollisionEngine.PLAYER_TYPE;

@@ -17,7 +17,7 @@ public class AI_Checkpoint extends NdComponentAi
 		@Override
 		public void collidedWithBody(final Body BODY1, final Body BODY2, final int DIRECTIONX, final int DIRECTIONY)
 		{
-			// Only a non-bullet body of type -125 triggers it, and only while inactive, so
+			// Only a non-bullet body of PLAYER_TYPE triggers it, and only while inactive, so
 			// standing on it does not retrigger every frame.
 			if (!_mIsActive && BODY2.mType == CollisionEngine.PLAYER_TYPE && !BODY2.mIsBullet)
 			{

@@ -17,7 +17,7 @@ public class AI_EnemyTurret extends NdComponentAi {
 	public void initializer() {
 		_mAttachedThing.mHidesHud = true;
 
-		// Reads the body's type before it is overwritten with 20 below, so this call must come
+		// Reads the body's type before it is overwritten with TURRET below, so this call must come
 		// first.
 		do_InitializeGun(get_Body().mType, 6, 0, 10, 1, 1, 1, false, false, true, false);
 

@@ -18,7 +18,7 @@ public class AI_FallingStone extends NdComponentAi {
 		@Override
 		public void collidedWithBody(Body bodyMain, Body bodyOther, int collisionDirectionX, int collisionDirectionY) {
 
-			// Type 60 contact ends the stone with a hit animation.
+			// SHIELD contact ends the stone with a hit animation.
 			if (bodyOther.mType == NdObjectTypes.SHIELD) {
 
 				do_AddAnimation(get_PositionX(), get_PositionY(), 10, "ANIM_HIT");
@@ -48,7 +48,7 @@ public class AI_FallingStone extends NdComponentAi {
 		get_Body().mIgnoreBakedCollision = true;
 		get_Body().mPushes = true;
 		get_Body().mType = NdObjectTypes.ENEMY;
-		// Passes through other type 31 bodies and type 1 bodies, which include walls.
+		// Passes through other ENEMY bodies and SOLID bodies, which include walls.
 		get_Body().mIgnore.add(NdObjectTypes.ENEMY);
 		get_Body().mIgnore.add(NdObjectTypes.SOLID);
 

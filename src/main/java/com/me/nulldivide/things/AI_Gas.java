@@ -13,7 +13,7 @@ public class AI_Gas extends NdComponentAi {
 
 		@Override
 		public void collidedWithBody(Body bodyMain, Body bodyOther, int collisionDirectionX, int collisionDirectionY) {
-			// Only type -125 bodies collect it, but the boost always goes to the first player.
+			// Only PLAYER_TYPE bodies collect it, but the boost always goes to the first player.
 			if (bodyOther.mType == CollisionEngine.PLAYER_TYPE) {
 				get_FirstPlayerAI().setIsDemoBoost(true);
 				get_AudioHandler().loopSound("boost", 0);

@@ -15,7 +15,7 @@ public class AI_Knife extends NdComponentAi {
 		@Override
 		public void collidedWithBody(Body bodyMain, Body bodyOther, int collisionDirectionX, int collisionDirectionY) {
 
-			// Ends on touching a type -125 body that is not itself a bullet.
+			// Ends on touching a PLAYER_TYPE body that is not itself a bullet.
 			if (bodyOther.mType == CollisionEngine.PLAYER_TYPE && !bodyOther.mIsBullet)
 				_mAttachedThing.mIsComplete = true;
 		}
@@ -28,8 +28,8 @@ public class AI_Knife extends NdComponentAi {
 
 	@Override
 	public void initializer() {
-		// Moves in direction 0 at speed 2 until setDirection is called.
-		_mDirection = 0;
+		// Moves up at speed 2 until setDirection is called.
+		_mDirection = DIRECTION_UP;
 
 		get_Body().mIsBullet = true;
 		get_Body().mIgnoreBakedCollision = true;

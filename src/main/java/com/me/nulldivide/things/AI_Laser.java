@@ -42,7 +42,7 @@ public class AI_Laser extends NdComponentAi {
 		do_ResetFrameTimer(_mTimerColor, 6);
 		get_Body().mCannotBePushed = true;
 		get_Body().mIsStatic = true;
-		// Type 31 is also the falling stone's type, which stones ignore.
+		// ENEMY is also the falling stone's type, which stones ignore.
 		get_Body().mType = NdObjectTypes.ENEMY;
 		get_Body().mIgnoreEverythingExceptPlayer = true;
 		

@@ -61,7 +61,7 @@ public class AI_MovingSpike extends NdComponentAi {
 		_mDirection = get_NearestTile(get_Body(), false, false);
 		do_ResetFrameTimer(_mTimerStopped, 30);
 		get_Body().mType = NdObjectTypes.ENEMY;
-		// The spike is type 31 and ignores type 31, so spikes and laser boxes do not block one
+		// The spike is ENEMY and ignores ENEMY, so spikes and laser boxes do not block one
 		// another.
 		get_Body().mIgnore.add(NdObjectTypes.ENEMY);
 		get_Body().mCannotBePushed = true;

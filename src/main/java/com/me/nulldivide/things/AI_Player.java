@@ -99,8 +99,8 @@ public class AI_Player extends NdComponentAi {
 			@Override
 			public void collidedWithBody(Body caller, Body collider,
 					int originalAxisX, int originalAxisY) {
-				// Bullets and bodies of types 31 and 4 damage the player; only bullets leave a hit
-				// animation.
+				// Bullets and ENEMY and NEGATIVETILE bodies damage the player; only bullets leave a
+				// hit animation.
 				if (!_mIsInvincible) {
 					if (collider.mIsBullet ||
 						collider.mType == NdObjectTypes.ENEMY || 
@@ -142,7 +142,7 @@ public class AI_Player extends NdComponentAi {
 				}
 				//Damaging Collision
 				if (!_mIsInvincible) {
-					// The same damage applies when touching collision tiles with bit 31 or 4,
+					// The same damage applies when touching ENEMY or NEGATIVETILE collision tiles,
 					// using the tile's x as the hit source.
 					if (collisionBit == NdObjectTypes.ENEMY ||
 						collisionBit == NdObjectTypes.NEGATIVETILE) {
@@ -201,7 +201,7 @@ public class AI_Player extends NdComponentAi {
 		do_ResetFrameTimer(_mTimerFlashFlicker, 0);
 		//Body Setup
 		get_Body().mType = CollisionEngine.PLAYER_TYPE;
-		// The body ignores bodies of type -125, which is its own type, so the two players do not
+		// The body ignores PLAYER_TYPE bodies, which is its own type, so the two players do not
 		// collide with each other.
 		get_Body().mIgnore.add(CollisionEngine.PLAYER_TYPE);
 		get_Body().mPushes = true;
